@@ -1,0 +1,59 @@
+package mm.chinlibrary;
+
+import androidx.compose.runtime.Composable;
+import androidx.compose.runtime.ComposableTarget;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import mm.chinlibrary.theme.ThemeKt;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class AppKt {
+    @Composable
+    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+    public static final void App(@Nullable Composer composer, final int i) {
+        // This key must stay fixed. startRestartGroup must be paired with endRestartGroup on both
+        // branches, including the skip path.
+        Composer startRestartGroup = composer.startRestartGroup(2000922803);
+        // With i == 0 nothing changed, so the composer may skip. Bit 0 of i forces the body to
+        // run.
+        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(2000922803, i, -1, "mm.chinlibrary.App (App.kt:8)");
+            }
+            ThemeKt.AppTheme(ComposableSingletons$AppKt.INSTANCE.getLambda$_438012130$composeApp_release(), startRestartGroup, 6);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            startRestartGroup.skipToGroupEnd();
+        }
+        // A null scope means this group needs no recomposition callback, so none is registered.
+        ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
+        if (endRestartGroup != null) {
+            endRestartGroup.updateScope(new Function2() {
+                @Override
+                public final Object invoke(Object obj, Object obj2) {
+                    Unit App$lambda$0;
+                    App$lambda$0 = AppKt.App$lambda$0(i, (Composer) obj, ((Integer) obj2).intValue());
+                    return App$lambda$0;
+                }
+            });
+        }
+    }
+
+    /**
+     * Recomposition entry point. It ORs in bit 0 so the next shouldExecute runs the body instead
+     * of skipping it.
+     */
+    public static final Unit App$lambda$0(int i, Composer composer, int i2) {
+        App(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
+    }
+}

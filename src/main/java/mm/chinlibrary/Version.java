@@ -1,0 +1,8 @@
+package mm.chinlibrary;
+
+/**
+ * Gives an integer version code. AndroidVersion always reports 1.
+ */
+public interface Version {
+    int getCode();
+}

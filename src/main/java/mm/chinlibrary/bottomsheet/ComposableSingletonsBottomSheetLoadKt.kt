@@ -1,0 +1,23 @@
+package mm.chinlibrary.bottomsheet
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+@Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
+internal object `ComposableSingletons$BottomSheetLoadKt` {
+  /**
+   * The block captures nothing, so tracked is false and this single shared instance can be reused
+   * by every caller.
+   */
+  val `lambda$-2118182840` = composableLambdaInstance(-2118182840, false, @Composable { _: RowScope ->
+    Text(
+        text = "OK",
+        fontSize = 16.sp,
+        fontWeight = FontWeight.SemiBold,
+      )
+  }) as @Composable RowScope.() -> Unit
+}

@@ -1,0 +1,30 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+
+import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.preferences.StringSettingConfig
+import mm.chinlibrary.screen.home.LoginScreen
+import mm.chinlibrary.viewmodel.BookDetailViewModel
+import mm.chinlibrary.viewmodel.ViewModelProvider
+
+class BookDetailLoginButton(
+    private val login: StringSettingConfig,
+    private val viewModel: BookDetailViewModel
+) {
+    @Composable
+    fun Content() {
+        TextButton(
+            onClick = {
+                val navigator = TokenManager.navigator
+                TokenManager.setLogin(true)
+                navigator?.replaceAll(LoginScreen())
+                ViewModelProvider.clearViewModels()
+                TokenManager.clear()
+                login.set("false")
+                viewModel.setDevices(false)
+            }
+        ) { }
+    }
+}

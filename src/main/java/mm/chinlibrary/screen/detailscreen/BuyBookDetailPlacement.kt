@@ -1,0 +1,15 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Places children from the result of the preceding performMeasure, so it must run after measure
+ * with the same measurables.
+ */
+internal fun buyBookDetailPlacement(measurer: Measurer, measurables: List<Measurable>): Placeable.PlacementScope.() -> Unit = {
+    with(measurer) {
+        performLayout(measurables)
+    }
+}

@@ -1,0 +1,57 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
+
+import cafe.adriel.voyager.navigator.Navigator
+
+import mm.chinlibrary.network.posts.Book
+import mm.chinlibrary.viewmodel.MyBookViewModel
+
+// Klasse BuyBookGridContent, die eine Composable-Funktion implementiert
+class BuyBookGridContent(
+    private val scrollState: LazyGridState,
+    private val books: State<List<Book>>,
+    private val navigator: Navigator,
+    private val viewModel: MyBookViewModel,
+) : @Composable () -> Unit {
+
+    // überschreibt invoke-Methode
+    @Composable
+    override fun invoke() {
+
+        // erstellt ein LazyVerticalGrid
+        LazyVerticalGrid(
+            columns = GridCells.Adaptive(170.dp),
+            state = scrollState,
+        ) {
+
+            // wenn Liste nicht leer ist
+            if (!books.value.isEmpty()) {
+
+                // erstellt Gitterelemente für alle Elemente in der Liste
+                itemsIndexed(
+                    books.value,
+
+                    // liefert den Inhalt des Gitterelements für ein Buch
+                    itemContent = { _: Int, book: Book ->
+                        BuyBookGridItem(navigator, viewModel, book)
+                    }
+                )
+            }
+
+            // Element über die volle Zeilenbreite am Ende des Gitters
+            item(span = { GridItemSpan(maxLineSpan) }) {
+
+                // Inhalt des Elements
+                BuyBookHeaderItem(viewModel = viewModel)
+            }
+        }
+    }
+}

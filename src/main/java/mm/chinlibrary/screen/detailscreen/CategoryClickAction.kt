@@ -1,0 +1,22 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.runtime.State
+import cafe.adriel.voyager.navigator.Navigator
+import mm.chinlibrary.network.posts.Category
+
+class CategoryClickAction(
+    private val navigator: Navigator,
+    private val category: State<Category?>
+) : () -> Unit {
+    /**
+     * Pushes BookIdScreen only for a non-empty category name, passing the category id as bookId.
+     */
+    override operator fun invoke() {
+        if (category.value?.name?.isNotEmpty()!!) {
+            navigator += BookIdScreen(
+                bookId = category.value?.id.toString(),
+                bookCatName = category.value?.name.toString()
+            )
+        }
+    }
+}

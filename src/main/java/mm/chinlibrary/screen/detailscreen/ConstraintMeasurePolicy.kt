@@ -1,0 +1,48 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntSize
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.Measurer
+
+// erstellt eine MeasurePolicy, die für die Messung und Platzierung der Inhalte innerhalb von ConstraintLayout verantwortlich ist
+class ConstraintMeasurePolicy(
+    private val contentTracker: MutableState<Unit>,
+    private val measurer: Measurer,
+    private val constraintSet: ConstraintSetForInlineDsl,
+    private val optimizationLevel: Int,
+    private val remeasureRequesterState: MutableState<Unit>,
+) : MeasurePolicy {
+
+    /**
+     * The state reads in this method register dependencies, so writing either state triggers a new
+     * measure pass.
+     */
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Constraints,
+    ): MeasureResult {
+        // Lesen des Zustands, damit Änderungen ein erneutes Messen auslösen
+        contentTracker.value
+        // The returned size is the container size computed by the measurer within the given
+        // constraints.
+        val size: IntSize = measurer.performMeasure(
+            constraints = constraints,
+            layoutDirection = layoutDirection,
+            constraintSet = constraintSet,
+            measurables = measurables,
+            optimizationLevel = optimizationLevel
+        )
+        // The value is discarded. The read only subscribes this pass, so writing the state forces
+        // a remeasure.
+        remeasureRequesterState.value
+        // Placement is deferred to ConstraintPlacement, which reuses the measurer and measurables
+        // from this pass.
+        return layout(size.width, size.height, placementBlock = ConstraintPlacement(measurer, measurables))
+    }
+}

@@ -1,0 +1,157 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.constraintlayout.compose.ConstraintLayout
+import cafe.adriel.voyager.navigator.Navigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import mm.chinlibrary.bottomsheet.BottomSheetPade
+import mm.chinlibrary.bottomsheet.BottomSheetTheme
+import mm.chinlibrary.network.posts.Page
+import mm.chinlibrary.preferences.StringSettingConfig
+import mm.chinlibrary.viewmodel.PageViewModel
+
+@Composable
+fun PageViewScreenContent2(
+    background: MutableState<Color>,
+    viewModel: PageViewModel,
+    coroutineScope: CoroutineScope,
+    pagerState: PagerState,
+    ps: StringSettingConfig,
+    textaligns: StringSettingConfig,
+    color: StringSettingConfig,
+    navigator: Navigator,
+    textcolor: MutableState<Color>,
+    screen: PageViewScreen,
+    showBottomSheetThene: MutableState<Boolean>,
+    showBottomSheetPage: MutableState<Boolean>,
+    scrollState: ScrollState,
+    pageData: State<List<Page>>,
+    size: MutableState<Int>,
+    textalign: MutableState<String>,
+    colorbackground: MutableState<String>,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = Modifier
+            .fillMaxSize()
+            .background(background.value)
+    ) {
+        // statusBarsPadding keeps the header row below the system status bar.
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .statusBarsPadding()
+        ) {
+            ConstraintLayoutContent5(
+                navigator = navigator,
+                textcolor = textcolor,
+                screen = screen,
+                showBottomSheetTheme = showBottomSheetThene,
+                showBottomSheetPage = showBottomSheetPage,
+            )
+        }
+
+        // These two blocks use opposite conditions on isRef, so only one is meant to be visible.
+        // While the scale animations run, both can be on screen briefly.
+        AnimatedVisibility(
+            visible = viewModel.isRef,
+            enter = scaleIn(),
+            exit = scaleOut()) {
+           PageViewScreenContent20()
+        }
+
+        AnimatedVisibility(
+            visible = viewModel.isRef.not(),
+            enter = scaleIn(),
+            exit = scaleOut()) {
+            PageViewScreenContent21(
+                scrollState = scrollState,
+                pagerState = pagerState,
+                pageData = pageData,
+                coroutineScope = coroutineScope,
+                size = size,
+                textcolor = textcolor,
+                textalign = textalign
+            )
+        }
+
+
+        if (showBottomSheetPage.value) {
+            // The page list is read once per recomposition while the sheet is open. The sheet
+            // shows this snapshot and is refreshed when pageData changes.
+            val currentPages = pageData.value
+            BottomSheetPade(
+                pages = currentPages,
+                onDismissRequest = remember {
+                    { showBottomSheetPage.value = false }
+                },
+                onPageSelected = remember(coroutineScope, pagerState) {
+                    { position: Int ->
+                        coroutineScope.launch {
+                            // The scroll runs in its own coroutine, so launch returns at once. The
+                            // sheet is closed on the next line without waiting for the page change
+                            // to finish.
+                            PageViewScreenContent24(
+                                pagerState = pagerState,
+                                position = position
+                            )
+                        }
+                        showBottomSheetPage.value = false
+                    }
+                }
+            )
+        }
+
+        if (showBottomSheetThene.value) {
+            BottomSheetTheme(
+                onDismissRequest = remember {
+                    { showBottomSheetThene.value = false }
+                },
+                onSizeChange = remember(ps) {
+                    { newSize: Int ->
+                        size.value = newSize
+                        // The in-memory size is updated first so the text restyles at once. The
+                        // setting stores strings, so a size of 18 is saved as "18".
+                        ps.set(newSize.toString())
+                    }
+                },
+                onAlignChange = remember(textaligns) {
+                    { align: String ->
+                        textaligns.set(align)
+                        // The setting and the live state get the same value, so the chosen
+                        // alignment survives a restart.
+                        textalign.value = align
+                    }
+                },
+                onColorChange = remember(color) {
+                    { colorValue: String ->
+                        colorbackground.value = colorValue
+                        // The background colour is kept as the stored string in both places, not
+                        // as a Color.
+                        color.set(colorValue)
+
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package mm.chinlibrary.screen.detailscreen
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.theme.AppTheme
+import mm.chinlibrary.viewmodel.BookDetailViewModel
+import mm.chinlibrary.viewmodel.TopUpViewModel
+import network.chaintech.cmpimagepickncrop.imagecropper.rememberImageCropper
+import org.koin.compose.viewmodel.koinViewModel
+
+/**
+ * Voyager screen for topping up. Payments is stored on the instance and is not read by Content.
+ */
+class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
+    /**
+     * Fixed key: every instance reports this same key, whatever payments it holds.
+     */
+    override val key: ScreenKey = "TopUpViewScreen"
+
+    @Composable
+    override fun Content() {
+        var showImagePicker by remember { mutableStateOf(false) }
+        var onClickSelect by remember { mutableStateOf(false) }
+        // The Kpay option starts out selected.
+        var onClickTop by remember { mutableStateOf("Kpay") }
+        var input by remember { mutableStateOf("") }
+        var dialog by remember { mutableStateOf(false) }
+        var dialog2 by remember { mutableStateOf(false) }
+        val navigator = LocalNavigator.currentOrThrow
+        val isDarkMode = isSystemInDarkTheme()
+        val contentColor = if (isDarkMode) Color.White else Color.Black
+        val viewModel = koinViewModel<TopUpViewModel>()
+        val payment by viewModel.paymaetData.collectAsStateWithLifecycle()
+        // These flows are collected only while the lifecycle is at least STARTED.
+        val kpay by TokenManager.kpay.collectAsStateWithLifecycle()
+        val wave by TokenManager.wave.collectAsStateWithLifecycle()
+        val imageCropper = rememberImageCropper()
+
+        var bitmap by remember { mutableStateOf<ImageBitmap?>(null) }
+        var result by remember { mutableStateOf(false) }
+
+        // The arguments are positional, so their order must match TopUpViewContent's parameter
+        // list. Plain values are passed, not the state holders.
+        AppTheme {
+            TopUpViewContent(
+                imageCropper,
+                viewModel,
+                this@TopUpViewScreen,
+                result,
+                bitmap,
+                navigator,
+                dialog2,
+                contentColor,
+                kpay,
+                wave,
+                onClickTop,
+                onClickSelect,
+                showImagePicker,
+                input,
+                dialog,
+                payment
+            )
+        }
+
+    }
+}

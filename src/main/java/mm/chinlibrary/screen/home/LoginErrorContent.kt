@@ -1,0 +1,37 @@
+package mm.chinlibrary.screen.home
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import mm.chinlibrary.viewmodel.LoginViewModel
+
+@Composable
+fun AnimatedVisibilityScope.LoginErrorContent(
+    isLoginError: MutableState<Boolean>,
+    viewModel: LoginViewModel
+) {
+    // Set on every composition, so the flag stays true while this content is shown.
+    isLoginError.value = true
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = viewModel.message,
+            color = Color.Red,
+            fontSize = 16.sp
+        )
+
+        Spacer(modifier = Modifier.height(10.dp))
+    }
+}

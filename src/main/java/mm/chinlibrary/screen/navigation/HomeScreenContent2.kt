@@ -1,0 +1,94 @@
+package mm.chinlibrary.screen.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.UriHandler
+
+import cafe.adriel.voyager.navigator.Navigator
+
+import mm.chinlibrary.VerticalScrollbarLaz
+import mm.chinlibrary.network.posts.Ads
+import mm.chinlibrary.network.posts.Category
+import mm.chinlibrary.network.posts.HomeCategory
+import mm.chinlibrary.viewmodel.HomeViewModel
+
+class HomeScreenContent2(
+    val openDialogFast: MutableState<Boolean>,
+    val swipeRefreshState: PullToRefreshState,
+    val viewModel: HomeViewModel,
+    val openDialog: MutableState<Boolean>,
+    val uriHandler: UriHandler,
+    val photo: State<String>,
+    val text: MutableState<String>,
+    val navigator: Navigator,
+    val keyboardController: SoftwareKeyboardController?,
+    val point: State<Int>,
+    val objects: State<List<Ads>?>,
+    val homeCategoryList: State<List<Category>>,
+    val objectsHomw: State<List<HomeCategory>>,
+    val active: MutableState<Boolean>
+) : @Composable () -> Unit {
+
+    @Composable
+    override operator fun invoke() {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Reading `openDialog.value` here subscribes this scope, so flipping the flag adds or
+            // removes the dialog on the next recomposition.
+            if (openDialog.value) {
+                // The lambda is remembered so recompositions reuse one callback instance. It is
+                // rebuilt only when the `openDialogFast` holder itself changes.
+                AlertDialog(
+                    // Dismissing closes both dialog flags
+                    onDismissRequest = remember(openDialogFast) {
+                        {
+                            openDialog.value = false
+                            openDialogFast.value = false
+                        }
+                    },
+                    confirmButton = HomeScreenContent2_1_2(openDialogFast, uriHandler, openDialog),
+                    dismissButton = HomeScreenContent2_1_3(openDialogFast, openDialog),
+                    title = ComposableSingletons_HomeScreenKt.dialogTitle,
+                    text = ComposableSingletons_HomeScreenKt.dialogText
+                )
+            }
+
+            // Remembered here so the grid's scroll position survives recomposition of this column.
+            val state = rememberLazyGridState()
+            // `refresh` is re-read on every recomposition, while `onRefresh` stays one remembered
+            // lambda per `viewModel`.
+            VerticalScrollbarLaz(
+                modifier = Modifier,
+                state = state,
+                swipeRefreshState = swipeRefreshState,
+                refresh = viewModel.isRef(),
+                onRefresh = remember(viewModel) { { viewModel.data() } },
+                content = HomeScreenContent2_1_5(
+                    photo,
+                    text,
+                    navigator,
+                    keyboardController,
+                    point,
+                    objects,
+                    homeCategoryList,
+                    objectsHomw,
+                    active
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package mm.chinlibrary.screen.navigation
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import cafe.adriel.voyager.core.screen.Screen
+import mm.chinlibrary.PlatformSettings
+import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.preferences.StringSettingConfig
+import mm.chinlibrary.theme.AppTheme
+import mm.chinlibrary.viewmodel.ViewModelProvider
+import network.chaintech.cmpimagepickncrop.imagecropper.rememberImageCropper
+
+/**
+ * Voyager looks screens up by this fixed key, so every use of this object counts as the same
+ * screen.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+object ProfileScreen : Screen {
+
+    override val key: String
+        get() = "ProfileScreen"
+
+    @Composable
+    override fun Content() {
+
+        val appSettings = PlatformSettings.getSetting()
+        // The login flag is kept as a string and reads "false" until a value has been saved.
+        val preference = StringSettingConfig(appSettings, "login", "false")
+
+        val viewModel = ViewModelProvider.getProfleViewModel()
+        val bookmarkData = viewModel.bookMarkerData.collectAsStateWithLifecycle()
+        val buyBookData = viewModel.bookBuyData.collectAsStateWithLifecycle()
+        val paymentData = viewModel.paymentHistoryData.collectAsStateWithLifecycle()
+        val userData = viewModel.userData.collectAsStateWithLifecycle()
+        val pullToRefreshState = rememberPullToRefreshState()
+        // Points and photo come from TokenManager rather than the view model, so changes made on
+        // other screens show here too.
+        val point = TokenManager.point.collectAsStateWithLifecycle()
+        // Throws if this screen is composed outside a Voyager Navigator.
+        val navigator = LocalNavigator.currentOrThrow
+        // These flags use remember, not rememberSaveable, so they reset to their defaults whenever
+        // Content is rebuilt from scratch.
+        val showlogOutDialog = remember { mutableStateOf(false) }
+        val cropper = rememberImageCropper()
+        // Stays null until a crop produces a bitmap.
+        val cropState = remember { mutableStateOf<ImageBitmap?>(null) }
+        val showCropper = remember { mutableStateOf(false) }
+        val photo = TokenManager.photo.collectAsStateWithLifecycle()
+
+        val showProfileScreen = remember { mutableStateOf(false) }
+        val showPaymentHistory = remember { mutableStateOf(false) }
+        val showPurchaseHistory = remember { mutableStateOf(false) }
+        val showPointScreen = remember { mutableStateOf(false) }
+        val handler = LocalUriHandler.current
+
+        AppTheme {
+            ProfileContent(
+                cropper = cropper,
+                pullToRefreshState = pullToRefreshState,
+                viewModel = viewModel,
+                showCropper = showCropper,
+                cropState = cropState,
+                profileViewScreen = showProfileScreen,
+                userData = userData,
+                token = point,
+                preference = preference,
+                imageUri = photo,
+                navigator = navigator,
+                bookmarkData = bookmarkData,
+                buyBookData = buyBookData,
+                paymentData = paymentData,
+                onShowLogOutDialog = showlogOutDialog,
+                showPointScreen = showPointScreen,
+                showPurchaseHistory = showPurchaseHistory,
+                showPaymentHistory = showPaymentHistory
+            )
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package mm.chinlibrary.screen.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.FilledTonalIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import cafe.adriel.voyager.navigator.Navigator
+
+import ixbenia.composeapp.generated.resources.Res
+import ixbenia.composeapp.generated.resources.book
+import ixbenia.composeapp.generated.resources.crown
+
+import kotlinx.coroutines.channels.Channel
+
+import mm.chinlibrary.viewmodel.ProfleViewModel
+
+import org.jetbrains.compose.resources.painterResource
+
+/*
+Content of the profile screen's ConstraintLayout: a row with the book icon, title and bought book count,
+and, once more than ten books are bought, a button placed at the end.
+ */
+class ProfileScreenConstraintContent(private val contentTracker: MutableState<Unit>, private val compositionSource: Ref<CompositionSource>, private val scope: ConstraintLayoutScope, private val channel: Channel<Unit>, private val start: MutableState<Any?>, private val end: MutableState<Any?>, private val viewModel: ProfleViewModel, private val navigator: Navigator){
+    @Composable
+    fun ConstraintContent() {
+        // Writing this state invalidates measure passes that read it, so the layout is measured
+        // again after every recomposition of this content.
+        contentTracker.value = Unit
+        // Only an unset source is changed, so a source set elsewhere is kept.
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        with(scope) {
+            // Clears refs from the previous composition so createRefs below starts fresh each
+            // time.
+            reset()
+            val (profileTitleRef, buttonRef) = createRefs()
+
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
+                modifier = Modifier.constrainAs(profileTitleRef) {
+                    profileTitleConstraints(buttonRef)
+                }
+            ) {
+                // Decorative icon, so it has no description for accessibility.
+                Icon(painter = painterResource(Res.drawable.book), contentDescription = null)
+                Spacer(
+                    modifier = Modifier.width(5.dp)
+                )
+                // Kept to one line and ellipsized instead of wrapping, so the row's height stays
+                // fixed.
+                Text(
+                    text = "My Book",
+                    fontSize = 22.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1
+                )
+                Spacer(
+                    modifier = Modifier.width(5.dp)
+                )
+                // Shows the count in brackets, for example 12 becomes "(12)".
+                Text(
+                    text = "(" + "${viewModel.bookBuyCount}" +")",
+                    color = Color.Gray,
+                    fontSize = 19.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1
+                )
+            }
+
+            // The Box is always placed, even when empty, so the title's constraints to buttonRef
+            // always have a target.
+            Box(
+                contentAlignment = Alignment.CenterEnd,
+                modifier = Modifier.constrainAs(buttonRef) {
+                    profileSubtitleConstraints(profileTitleRef)
+                }
+            ) {
+                // Strictly greater than ten: at exactly 10 books no button is shown, at 11 it is.
+                if (viewModel.bookBuyCount > 10) {
+                    FilledTonalIconButton(
+                        onClick = profileNavigateClick(navigator),
+                        colors = IconButtonColors(
+                            containerColor = Color.Transparent,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
+                            disabledContainerColor = Color.Gray,
+                            disabledContentColor = Color.LightGray,
+                        )
+                    ) {
+                        Icon(
+                            painter = painterResource(Res.drawable.crown),
+                            modifier = Modifier.size(30.dp),
+                            contentDescription = null
+                        )
+                    }
+                }
+            }
+            // Runs after each composition this content completes.
+            SideEffect(profileSideEffect(scope, start, end, channel))
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package mm.chinlibrary.screen.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.FilledTonalIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import cafe.adriel.voyager.navigator.Navigator
+import ixbenia.composeapp.generated.resources.Res
+import ixbenia.composeapp.generated.resources.bookmark
+import kotlinx.coroutines.channels.Channel
+import mm.chinlibrary.viewmodel.ProfleViewModel
+import org.jetbrains.compose.resources.painterResource
+
+private class ProfileScreenConstraintContent(
+    private val contentTracker: MutableState<Unit?>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<Unit>,
+    private val start: MutableState<Unit?>,
+    private val end: MutableState<Unit?>,
+    private val viewModel: ProfleViewModel,
+    private val navigator: Navigator
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Writing the tracker on every composition lets the measure policy, which reads it,
+        // remeasure whenever this content recomposes.
+        contentTracker.value = Unit
+        // Only the first composition records the source as Content. Later passes keep whatever
+        // value is already set.
+        if (compositionSource.value == CompositionSource.Unknown) compositionSource.value =
+            CompositionSource.Content
+        scope.apply {
+            // Clears the references and constraints from the previous pass, so the refs created
+            // below start fresh each time.
+            reset()
+            // The two references depend on each other: the Row is constrained against the Box, and
+            // the Box against the Row.
+            val (icon_symbol, icon_right) = createRefs()
+            Row(
+                modifier = Modifier
+                    .constrainAs(icon_symbol, ProfileScreenRowConstraints(icon_right)),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
+            ) {
+
+                Icon(
+                    painter = painterResource(Res.drawable.bookmark),
+                    contentDescription = null
+                )
+                Spacer(modifier = Modifier.width(5.dp))
+                Text(
+                    text = "Bookmark",
+                    fontSize = 22.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1
+                )
+                Spacer(modifier = Modifier.width(5.dp))
+                Text(
+                    text = "(${viewModel.bookMarkerCount})",
+                    color = Color.Gray,
+                    fontSize = 19.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                )
+
+            }
+            Box(
+                modifier = Modifier
+                    .constrainAs(icon_right, ProfileScreenBoxConstraints(icon_symbol)),
+                contentAlignment = Alignment.CenterEnd
+            ) {
+                // The button appears only above 10 bookmarks. At exactly 10 the Box stays empty
+                // but keeps its constraints.
+                if (viewModel.bookMarkerCount > 10) {
+                    FilledTonalIconButton(
+                        onClick = ProfileScreenOnBookmarkClick(navigator),
+                        colors = IconButtonColors(
+                            containerColor = Color.Transparent,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
+                            disabledContainerColor = Color.Gray,
+                            disabledContentColor = Color.LightGray
+                        ), content = ProfileScreenSingletons.lambda_4875775
+                    )
+                }
+            }
+            // SideEffect runs after each successful composition, so it sees the constraints
+            // declared in this pass.
+            SideEffect(ProfileScreenSideEffect(scope, start, end, channel))
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package mm.chinlibrary.viewmodel
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import cafe.adriel.voyager.navigator.Navigator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import mm.chinlibrary.network.api.PostsService
+import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.network.posts.Login
+import mm.chinlibrary.network.posts.NetworkLoginResponse
+import mm.chinlibrary.network.posts.User
+import mm.chinlibrary.screen.home.LoginScreen
+import mm.chinlibrary.screen.home.OptScreen
+
+class SignUpViewModel : ViewModel() {
+
+    private val sharingStarted: SharingStarted = SharingStarted.WhileSubscribed(5000)
+    private val service: PostsService = PostsService.create()
+    private val scope = CoroutineScope(SupervisorJob())
+
+
+    private val loginObjects = MutableStateFlow<Login?>(null)
+    val loginData = loginObjects.stateIn(viewModelScope, sharingStarted, null)
+
+
+    var isLoad by mutableStateOf(false)
+    var isError by mutableStateOf(false)
+    var message by mutableStateOf("")
+
+
+    fun signup(email: String, name: String, password: String, navigator: Navigator) {
+        isLoad = true
+        // message is not cleared here and keeps its old text until the next failure replaces it.
+        isError = false
+        scope.launch {
+            val response = service.getSignup("signup/$email")
+            when (response) {
+                is NetworkLoginResponse.Success -> {
+                    response.data?.let { arg ->
+                        if (arg.code == null || arg.code != 0) {
+                            arg.token?.let { counter ->
+                                navigator.replaceAll(OptScreen(email, name, password, counter))
+                            }
+
+                        } else {
+                            isError = true
+                            message = arg.message.toString()
+                        }
+                    }
+                    // isLoad is cleared even when the body is null, in which case no error is
+                    // flagged either.
+                    isLoad = false
+                }
+
+                else -> {
+                    isError = true
+                    isLoad = false
+                    message = "Network error."
+                }
+            }
+        }
+    }
+
+    fun verify(users: User) {
+        isLoad = true
+        isError = false
+        scope.launch {
+            // The User is sent as a JSON string rather than as an object.
+            val gson = Json.encodeToString<User>(users)
+            val response = service.getVerify(gson)
+            when (response) {
+                is NetworkLoginResponse.Success -> {
+                    response.data?.let { arg ->
+                        if (arg.code == null || arg.code != 1) {
+                            isError = true
+                            message = arg.message.toString()
+                        } else {
+                            // The session is only stored when the server returned a token
+                            arg.token?.let { token ->
+                                TokenManager.token = token
+                                // Each optional field overwrites TokenManager only when present,
+                                // so absent fields keep their earlier values.
+                                arg.roles?.let { TokenManager.role = it }
+                                arg.id?.let { TokenManager.id = it }
+                                arg.name?.let { TokenManager.name = it }
+                                arg.photo?.let { TokenManager.photo = it }
+                                arg.email?.let { TokenManager.phone = it }
+                                arg.wave?.let { TokenManager.wave = it }
+                                arg.kpay?.let { TokenManager.kpay = it }
+                                arg.version_code?.let { TokenManager.versionCode = it }
+                                arg.version_name?.let { TokenManager.versionName = it }
+                                arg.playstore?.let { TokenManager.playstore = it }
+                                arg.version_code_ios?.let { TokenManager.versionCodeIos = it }
+                                arg.version_name_ios?.let { TokenManager.versionNameIos = it }
+                                arg.applestore?.let { TokenManager.appleStore = it }
+                                arg.version_code_win?.let { TokenManager.versionCodeWin = it }
+                                arg.version_name_win?.let { TokenManager.versionNameWin = it }
+                                arg.website?.let { TokenManager.website = it }
+                                arg.what_new?.let { TokenManager.whatNew = it }
+                                // Unlike the fields above, point is assigned even when it is
+                                // missing from the response.
+                                TokenManager.point = arg.point
+                                // Set last, so anything observing loginData finds TokenManager
+                                // already filled in.
+                                loginObjects.value = arg
+                            }
+                        }
+                    }
+                    isLoad = false
+                }
+
+                else -> {
+                    isError = true
+                    isLoad = false
+                    message = "Network error."
+                }
+            }
+        }
+    }
+
+    fun password(email: String, navigator: Navigator) {
+        isLoad = true
+        isError = false
+        scope.launch {
+            val response = service.getSignup("fotpassword/$email")
+            when (response) {
+                is NetworkLoginResponse.Success -> {
+                    response.data?.let { arg ->
+                        if (arg.code == null || arg.code != 0) {
+                            arg.token?.let {
+                                navigator.replaceAll(LoginScreen())
+                            }
+
+                        } else {
+                            isError = true
+                            message = arg.message.toString()
+                        }
+                    }
+                    isLoad = false
+                }
+
+                else -> {
+                    isError = true
+                    isLoad = false
+                    message = "Network error."
+                }
+            }
+        }
+    }
+}
