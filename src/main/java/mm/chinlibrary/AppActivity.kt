@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import com.mmk.kmpnotifier.extensions.onCreateOrOnNewIntent
 import com.mmk.kmpnotifier.notification.NotifierManager
 import com.mmk.kmpnotifier.permission.permissionUtil
@@ -40,3 +42,10 @@ class AppActivity : ComponentActivity() {
         NotifierManager.onCreateOrOnNewIntent(intent)
     }
 }
+
+/**
+ * The app's root: AppKt.App, its compiled form, draws AppTheme around a Navigator that starts at
+ * SplashScreen.
+ */
+@Composable
+fun App() = AppKt.App(currentComposer, 0)

@@ -1,6 +1,7 @@
 package mm.chinlibrary
 
 import com.mmk.kmpnotifier.notification.NotifierManager
+import com.mmk.kmpnotifier.notification.PayloadData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ object AppInitializer {
             override fun onPushNotificationWithPayloadData(
                 title: String?,
                 body: String?,
-                data: Map<String, Any>
+                data: PayloadData
             ) {
                 super.onPushNotificationWithPayloadData(title, body, data)
                 // Going through toString accepts numbers and text alike: 7 or "7" stores 7, while
@@ -62,7 +63,7 @@ object AppInitializer {
             /**
              * Notification clicked callback.
              */
-            override fun onNotificationClicked(data: Map<String, Any>) {
+            override fun onNotificationClicked(data: PayloadData) {
             }
         })
 

@@ -11,14 +11,13 @@ object PlatformSettings {
      * Readable only inside composition. Each read wraps the default shared preferences again, so
      * every wrapper sees the same stored values.
      */
-    val setting: Settings
-        @Composable
-        get() {
+    @Composable
+    fun getSetting(): Settings {
 
-            val context = LocalContext.current
-            val settings = PreferenceManager.getDefaultSharedPreferences(context)
+        val context = LocalContext.current
+        val settings = PreferenceManager.getDefaultSharedPreferences(context)
 
-            return SharedPreferencesSettings(settings)
+        return SharedPreferencesSettings(settings)
 
-        }
+    }
 }

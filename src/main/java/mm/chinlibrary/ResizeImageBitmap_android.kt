@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.asImageBitmap
  * Width and height must be positive. The aspect ratio is not kept, and filtering smooths the
  * scaled pixels.
  */
-actual fun resizeImageBitmap(imageBitmap: ImageBitmap, width: Int, height: Int): ImageBitmap {
+fun resizeImageBitmap(imageBitmap: ImageBitmap, width: Int, height: Int): ImageBitmap {
     return Bitmap.createScaledBitmap(imageBitmap.asAndroidBitmap(), width, height, true).asImageBitmap()
 }

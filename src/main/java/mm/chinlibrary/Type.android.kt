@@ -23,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -37,7 +38,7 @@ const val REQUEST_CALL_PHONE = 1
  * context is Any? so shared code can call this, and anything that is not a Context, null included,
  * does nothing.
  */
-actual fun makePhoneCall(context: Any?, phoneNumber: String) {
+fun makePhoneCall(context: Any?, phoneNumber: String) {
     if (context is Context) {
         val androidContext: Context = context
 
@@ -74,9 +75,23 @@ actual fun makePhoneCall(context: Any?, phoneNumber: String) {
 }
 
 
-actual fun getVersion(): Version = AndroidVersion()
+fun getVersion(): Version = AndroidVersion()
 
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()
+
+@get:JvmName("platform")
+val platform: Platform = getPlatform()
+
+@get:JvmName("version")
+val version: Version = getVersion()
+
+/**
+ * Opens this address in the app that handles it, the browser for a web link. It runs outside
+ * composition (a click handler), so it starts the activity from the application, in a new task.
+ */
+fun String.openUrl() {
+    MyApp.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
 
 
 @Composable
@@ -148,4 +163,14 @@ fun NativePdfViewer(url: String, modifier: Modifier) {
                 Text("Loading: ${progresss}%", modifier = Modifier.padding(top = 8.dp))
             }
     }
+}
+
+object PlatformContext {
+    /**
+     * Returns LocalContext typed as Any?, so callers need no Android type. Call it only during
+     * composition.
+     */
+    val current: Any?
+        @Composable
+        get() = LocalContext.current
 }

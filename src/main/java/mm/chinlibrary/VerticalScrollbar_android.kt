@@ -50,7 +50,7 @@ fun VerticalScrollbarLaz(
  * it.
  */
 @Composable
-actual fun ColumnVerticalScrollbar(
+fun ColumnVerticalScrollbar(
     modifier: Modifier, scrollState: ScrollState, content: @Composable (() -> Unit)
 ) {
     content()

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowInsetsControllerCompat
 
 @Composable
-actual fun SystemAppearance(isDark: Boolean) {
+fun SystemAppearance(isDark: Boolean) {
    val view = LocalView.current
    // Reruns only when isDark changes. The view's context must be an Activity, or the cast throws.
    LaunchedEffect(isDark) {

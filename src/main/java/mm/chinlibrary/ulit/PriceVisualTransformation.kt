@@ -11,7 +11,7 @@ class PriceVisualTransformation : VisualTransformation {
      */
     override fun filter(text: AnnotatedString): TransformedText {
         val originalText = text.text
-        val transformedText = originalText.formatWithCommas()
+        val transformedText = formatWithCommas(originalText)
         return TransformedText(AnnotatedString(transformedText), PriceOffsetMapping(originalText, transformedText))
     }
 }

@@ -56,13 +56,13 @@ class HomeViewModel : ViewModel() {
                         adsObjects.value = data.ads ?: listOf()
                         homeCategoryListObjects.value = data.categoryList ?: listOf()
                         val adsBaner = data.adsbanner ?: listOf()
-                        TokenManager.ads = adsBaner
+                        TokenManager.setAds(adsBaner)
                         val user = data.user
                         if (user != null) {
                             // These fallbacks apply only when the response has a user. Without
                             // one, TokenManager keeps its earlier photo and point.
-                            TokenManager.photo = user.photo ?: "1.png"
-                            TokenManager.point = user.point ?: 0
+                            TokenManager.setPhoto(user.photo ?: "1.png")
+                            TokenManager.setPoint(user.point ?: 0)
                         }
                     }
                     // Both branches wait 500 ms before clearing isRef, so the refresh indicator

@@ -57,63 +57,63 @@ class LoginViewModel : ViewModel() {
                             if (loginLocal.token != null){
                                 // Each field is copied only when present. An absent field leaves
                                 // the value TokenManager already holds.
-                                loginLocal.token?.let { TokenManager.token = it }
-                                loginLocal.roles?.let { TokenManager.role = it }
-                                loginLocal.id?.let { TokenManager.id = it }
-                                loginLocal.name?.let { TokenManager.name = it }
-                                loginLocal.photo?.let { TokenManager.photo = it }
-                                loginLocal.email?.let { TokenManager.phone = it }
+                                loginLocal.token?.let { TokenManager.setToken(it) }
+                                loginLocal.roles?.let { TokenManager.setRole(it) }
+                                loginLocal.id?.let { TokenManager.setId(it) }
+                                loginLocal.name?.let { TokenManager.setName(it) }
+                                loginLocal.photo?.let { TokenManager.setPhoto(it) }
+                                loginLocal.email?.let { TokenManager.setPhone(it) }
 
                                 if (loginLocal.wave != null){
-                                    loginLocal.wave?.let { TokenManager.wave = it }
+                                    loginLocal.wave?.let { TokenManager.setWave(it) }
                                 }
 
                                 if (loginLocal.kpay != null){
-                                    loginLocal.kpay?.let { TokenManager.kpay = it }
+                                    loginLocal.kpay?.let { TokenManager.setKpay(it) }
                                 }
 
 
                                 if (loginLocal.version_code != null){
-                                    loginLocal.version_code?.let { TokenManager.versionCode = it }
+                                    loginLocal.version_code?.let { TokenManager.setVersionCode(it) }
                                 }
                                 if (loginLocal.version_name != null){
-                                    loginLocal.version_name?.let { TokenManager.versionName = it }
+                                    loginLocal.version_name?.let { TokenManager.setVersionName(it) }
                                 }
                                 if (loginLocal.playstore != null){
-                                    loginLocal.playstore?.let { TokenManager.playstore = it }
+                                    loginLocal.playstore?.let { TokenManager.setPlaystore(it) }
                                 }
 
                                 if (loginLocal.version_code_ios != null){
-                                    loginLocal.version_code_ios?.let { TokenManager.versionCodeIos = it }
+                                    loginLocal.version_code_ios?.let { TokenManager.setVersionCodeIos(it) }
                                 }
 
                                 if (loginLocal.version_name_ios != null){
-                                    loginLocal.version_name_ios?.let { TokenManager.versionNameIos = it }
+                                    loginLocal.version_name_ios?.let { TokenManager.setVersionNameIos(it) }
                                 }
 
                                 if (loginLocal.applestore != null){
-                                    loginLocal.applestore?.let { TokenManager.appleStore = it }
+                                    loginLocal.applestore?.let { TokenManager.setAppleStore(it) }
                                 }
 
 
                                 if (loginLocal.version_code_win != null){
-                                    loginLocal.version_code_win?.let { TokenManager.versionCodeWin = it }
+                                    loginLocal.version_code_win?.let { TokenManager.setVersionCodeWin(it) }
                                 }
 
                                 if (loginLocal.version_name_win != null){
-                                    loginLocal.version_name_win?.let { TokenManager.versionNameWin = it }
+                                    loginLocal.version_name_win?.let { TokenManager.setVersionNameWin(it) }
                                 }
 
                                 if (loginLocal.website != null){
-                                    loginLocal.website?.let { TokenManager.website = it }
+                                    loginLocal.website?.let { TokenManager.setWebsite(it) }
                                 }
 
                                 if (loginLocal.what_new != null){
-                                    loginLocal.what_new?.let { TokenManager.whatNew = it }
+                                    loginLocal.what_new?.let { TokenManager.setWhatNew(it) }
                                 }
 
                                 // Unlike the fields above, point is assigned even when it is null.
-                                TokenManager.point = loginLocal.point
+                                TokenManager.setPoint(loginLocal.point)
 
                                 // loginData is set last, so a collector reacting to it finds
                                 // TokenManager already filled.

@@ -87,29 +87,29 @@ class SignUpViewModel : ViewModel() {
                         } else {
                             // The session is only stored when the server returned a token
                             arg.token?.let { token ->
-                                TokenManager.token = token
+                                TokenManager.setToken(token)
                                 // Each optional field overwrites TokenManager only when present,
                                 // so absent fields keep their earlier values.
-                                arg.roles?.let { TokenManager.role = it }
-                                arg.id?.let { TokenManager.id = it }
-                                arg.name?.let { TokenManager.name = it }
-                                arg.photo?.let { TokenManager.photo = it }
-                                arg.email?.let { TokenManager.phone = it }
-                                arg.wave?.let { TokenManager.wave = it }
-                                arg.kpay?.let { TokenManager.kpay = it }
-                                arg.version_code?.let { TokenManager.versionCode = it }
-                                arg.version_name?.let { TokenManager.versionName = it }
-                                arg.playstore?.let { TokenManager.playstore = it }
-                                arg.version_code_ios?.let { TokenManager.versionCodeIos = it }
-                                arg.version_name_ios?.let { TokenManager.versionNameIos = it }
-                                arg.applestore?.let { TokenManager.appleStore = it }
-                                arg.version_code_win?.let { TokenManager.versionCodeWin = it }
-                                arg.version_name_win?.let { TokenManager.versionNameWin = it }
-                                arg.website?.let { TokenManager.website = it }
-                                arg.what_new?.let { TokenManager.whatNew = it }
+                                arg.roles?.let { TokenManager.setRole(it) }
+                                arg.id?.let { TokenManager.setId(it) }
+                                arg.name?.let { TokenManager.setName(it) }
+                                arg.photo?.let { TokenManager.setPhoto(it) }
+                                arg.email?.let { TokenManager.setPhone(it) }
+                                arg.wave?.let { TokenManager.setWave(it) }
+                                arg.kpay?.let { TokenManager.setKpay(it) }
+                                arg.version_code?.let { TokenManager.setVersionCode(it) }
+                                arg.version_name?.let { TokenManager.setVersionName(it) }
+                                arg.playstore?.let { TokenManager.setPlaystore(it) }
+                                arg.version_code_ios?.let { TokenManager.setVersionCodeIos(it) }
+                                arg.version_name_ios?.let { TokenManager.setVersionNameIos(it) }
+                                arg.applestore?.let { TokenManager.setAppleStore(it) }
+                                arg.version_code_win?.let { TokenManager.setVersionCodeWin(it) }
+                                arg.version_name_win?.let { TokenManager.setVersionNameWin(it) }
+                                arg.website?.let { TokenManager.setWebsite(it) }
+                                arg.what_new?.let { TokenManager.setWhatNew(it) }
                                 // Unlike the fields above, point is assigned even when it is
                                 // missing from the response.
-                                TokenManager.point = arg.point
+                                TokenManager.setPoint(arg.point)
                                 // Set last, so anything observing loginData finds TokenManager
                                 // already filled in.
                                 loginObjects.value = arg
