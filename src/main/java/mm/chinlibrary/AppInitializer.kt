@@ -57,7 +57,7 @@ object AppInitializer {
              * Platform push notification token callback.
              */
             override fun onNewToken(token: String) {
-                TokenManager.setToken(token)
+                TokenManager.setTokenFireBase(token)
             }
 
             /**

@@ -12,14 +12,17 @@ import kotlinx.serialization.json.Json
 
 object ApiClient {
     /**
-     * pdflink is written out in full, so changing Url does not change it.
+     * The server's address: the "chinlibrary.api.url" setting (a system property) where one is
+     * set, as the start command and the tests set it, else the app's own server. The links below
+     * follow it.
      */
-    const val pdflink = "https://library.example/api/pdf/"
-    const val Url = "https://library.example/api/"
-    const val imageUser = "${Url}images/user/"
-    const val imagePayment = "${Url}images/payment/"
-    const val imageBook = "${Url}images/book/"
-    const val imageAds = "${Url}images/ads/"
+    val Url: String
+        get() = System.getProperty("chinlibrary.api.url") ?: "https://library.example/api/"
+    val pdflink get() = "${Url}pdf/"
+    val imageUser get() = "${Url}images/user/"
+    val imagePayment get() = "${Url}images/payment/"
+    val imageBook get() = "${Url}images/book/"
+    val imageAds get() = "${Url}images/ads/"
     var ktorfit: Ktorfit? = null
 
     fun getClient(): Ktorfit {

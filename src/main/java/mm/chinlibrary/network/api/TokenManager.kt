@@ -48,7 +48,7 @@ object TokenManager {
         )
 
     /**
-     * Within this object only clear() writes this flow, and it writes null.
+     * The push token that log-in and sign-up send; AppInitializer's listener stores each new one.
      */
     private val tokenFirebaseObjects = MutableStateFlow<String?>("")
     val tokenFireBase: StateFlow<String?> = tokenFirebaseObjects
@@ -99,6 +99,10 @@ object TokenManager {
 
     fun setToken(newToken: String) {
         token = newToken
+    }
+
+    fun setTokenFireBase(newToken: String) {
+        tokenFirebaseObjects.value = newToken
     }
 
     fun getToken(): String {
