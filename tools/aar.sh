@@ -13,8 +13,11 @@
 set -euo pipefail
 repo=$1; mvn="$2/bin/mvn"; out=target/aar
 framework=/usr/share/android-framework-res/framework-res.apk
-command -v aapt > /dev/null && [ -f "$framework" ] ||
-  { echo "aar.sh: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
+if ! command -v aapt > /dev/null || [ ! -f "$framework" ]; then
+  echo "aar.sh: installing Debian's aapt and android-framework-res" >&2
+  { apt-get update -qq && apt-get install -y -qq aapt android-framework-res > /dev/null; } ||
+    { echo "aar.sh: needs Debian's aapt and android-framework-res (apt-get install -y aapt android-framework-res)" >&2; exit 1; }
+fi
 # nothing to do when no input changed since the last run
 [ -f "$out/done" ] && [ -z "$(find pom.xml tools/aar.sh src/main/AndroidManifest.xml src/main/res -newer "$out/done" | head -1)" ] && exit 0
 rm -rf "$out" target/generated-sources/aapt; mkdir -p "$out/res" target/generated-sources/aapt
