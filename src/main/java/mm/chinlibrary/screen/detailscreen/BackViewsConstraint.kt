@@ -15,6 +15,7 @@ class BackViewsConstraint(val back: ConstrainedLayoutReference, val views: Const
         constrainAs.start.linkTo(back.end, margin = 1.dp)
         constrainAs.end.linkTo(views.start, margin = 1.dp)
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+        // Width becomes the space between the two links instead of the content width.
         constrainAs.width = Dimension.fillToConstraints
     }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class BackViewsConstraints(
     private val back: ConstrainedLayoutReference,
     private val views: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
 
         scope.top.linkTo(scope.parent.top)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class TextListConstraints(
     private val text: ConstrainedLayoutReference,
     private val list: ConstrainedLayoutReference,
-): ConstrainScope.() -> Unit {
+): (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
 
         scope.top.linkTo(scope.parent.top)
