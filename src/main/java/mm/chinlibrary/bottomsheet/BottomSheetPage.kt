@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import mm.chinlibrary.network.posts.Page
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetPade(
     item: List<Page>,onDismissRequest: () -> Unit,onUpdate:(Int)->Unit

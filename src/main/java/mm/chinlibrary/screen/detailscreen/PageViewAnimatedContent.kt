@@ -48,7 +48,7 @@ class PageViewAnimatedContent(
         // The scrollbar and the pager's verticalScroll share one scrollState, so the scrollbar
         // follows the pager's vertical offset.
         ColumnVerticalScrollbar(
-            state = scrollState,
+            scrollState = scrollState,
             modifier = Modifier
         ) {
             // With no pages the pager is never composed, leaving only an empty scrollbar column.
@@ -63,13 +63,14 @@ class PageViewAnimatedContent(
                     verticalAlignment = Alignment.Top,
                     pageContent = { page ->
                         PagerPageContent(
+                            page = page,
                             coroutineScope = coroutineScope,
                             scrollState = scrollState,
                             size = size,
                             pageData = pageData,
                             textColor = textColor,
                             textAlign = textAlign
-                        )(this, page)
+                        )
                     }
                 )
             }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Box
@@ -43,13 +44,13 @@ class PageViewConstraintContent(
         val (back, title, theme, page) = scope.createRefs()
         Box(
             modifier = with(scope) {
-                Modifier.constrainAs(back, PageViewBackConstraint)
+                Modifier.constrainAs(back, HeaderConstraint)
             },
             contentAlignment = Alignment.CenterStart
         ) {
             IconButton(
-                onClick = remember(navigator) { PageViewBackClick(navigator) },
-                content = PageViewBackIcon(textColor)
+                onClick = remember(navigator) { PopNavigator(navigator) },
+                content = BackArrowIcon(textColor)
             )
         }
         Box(
@@ -57,7 +58,7 @@ class PageViewConstraintContent(
                 Modifier.constrainAs(
                     title,
                     remember(back, theme) {
-                        PageViewTitleConstraint(
+                        BackViewsConstraint(
                             back,
                             theme
                         )
@@ -81,7 +82,7 @@ class PageViewConstraintContent(
                 Modifier.constrainAs(
                     theme,
                     remember(title, page) {
-                        PageViewThemeConstraint(
+                        TextListConstraint(
                             title,
                             page
                         )
@@ -91,19 +92,19 @@ class PageViewConstraintContent(
             contentAlignment = Alignment.CenterEnd
         ) {
             IconButton(
-                onClick = remember { PageViewThemeClick(showBottomSheetThene) },
-                content = PageViewThemeIcon(textColor)
+                onClick = remember { OpenBottomSheet(showBottomSheetThene) },
+                content = { ViewIcon(textColor) }
             )
         }
         Box(
             modifier = with(scope) {
-                Modifier.constrainAs(page, remember(theme) { PageViewPageConstraint(theme) })
+                Modifier.constrainAs(page, remember(theme) { ViewsConstraint(theme) })
             },
             contentAlignment = Alignment.CenterEnd
         ) {
             IconButton(
-                onClick = remember { PageViewPageClick(showBottomSheetPage) },
-                content = PageViewPageIcon(textColor)
+                onClick = remember { { openBottomSheet(showBottomSheetPage) } },
+                content = { PageIcon(textColor) }
             )
         }
         // Compare against the snapshot; only a changed hash schedules onHelpersChanged, and

@@ -34,7 +34,7 @@ class PageViewScreen(
     @Composable
     override fun Content() {
         val pageViewModel = koinViewModel<PageViewModel>()
-        val context by pageViewModel.pageData.collectAsStateWithLifecycle()
+        val context = pageViewModel.pageData.collectAsStateWithLifecycle()
         val navigator = LocalNavigator.currentOrThrow
         val showBottomSheetThene = remember { mutableStateOf(false) }
         val showBottomSheet = remember { mutableStateOf(false) }
@@ -96,9 +96,9 @@ class PageViewScreen(
         }
         // The lambda reads context each time, so the pager follows the loaded list and has zero
         // pages while the list is empty.
-        val pagerState = rememberPagerState(pageCount = { context.size })
+        val pagerState = rememberPagerState(pageCount = { context.value.size })
         AppTheme {
-            PageViewBody(
+            PageViewScreenContent2(
                 backgroundColor,
                 pageViewModel,
                 scope,

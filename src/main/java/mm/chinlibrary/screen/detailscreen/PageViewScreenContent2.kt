@@ -14,6 +14,8 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,13 +63,18 @@ fun PageViewScreenContent2(
                 .fillMaxWidth()
                 .statusBarsPadding()
         ) {
-            ConstraintLayoutContent5(
+            // ConstraintLayout itself tracks this content and its helpers, so the header's own
+            // tracker and callback are left idle.
+            PageViewConstraintContent(
+                contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) },
+                scope = this,
+                onHelpersChanged = {},
                 navigator = navigator,
-                textcolor = textcolor,
+                textColor = textcolor,
                 screen = screen,
-                showBottomSheetTheme = showBottomSheetThene,
+                showBottomSheetThene = showBottomSheetThene,
                 showBottomSheetPage = showBottomSheetPage,
-            )
+            )()
         }
 
         // These two blocks use opposite conditions on isRef, so only one is meant to be visible.
@@ -76,22 +83,22 @@ fun PageViewScreenContent2(
             visible = viewModel.isRef,
             enter = scaleIn(),
             exit = scaleOut()) {
-           PageViewScreenContent20()
+           LoadingScreen()
         }
 
         AnimatedVisibility(
             visible = viewModel.isRef.not(),
             enter = scaleIn(),
             exit = scaleOut()) {
-            PageViewScreenContent21(
+            PageViewAnimatedContent(
                 scrollState = scrollState,
                 pagerState = pagerState,
                 pageData = pageData,
                 coroutineScope = coroutineScope,
                 size = size,
-                textcolor = textcolor,
-                textalign = textalign
-            )
+                textColor = textcolor,
+                textAlign = textalign
+            )(this)
         }
 
 
@@ -100,20 +107,20 @@ fun PageViewScreenContent2(
             // shows this snapshot and is refreshed when pageData changes.
             val currentPages = pageData.value
             BottomSheetPade(
-                pages = currentPages,
+                item = currentPages,
                 onDismissRequest = remember {
                     { showBottomSheetPage.value = false }
                 },
-                onPageSelected = remember(coroutineScope, pagerState) {
+                onUpdate = remember(coroutineScope, pagerState) {
                     { position: Int ->
                         coroutineScope.launch {
                             // The scroll runs in its own coroutine, so launch returns at once. The
                             // sheet is closed on the next line without waiting for the page change
                             // to finish.
-                            PageViewScreenContent24(
+                            ScrollToPageEffect(
                                 pagerState = pagerState,
-                                position = position
-                            )
+                                page = position
+                            )()
                         }
                         showBottomSheetPage.value = false
                     }
@@ -126,7 +133,7 @@ fun PageViewScreenContent2(
                 onDismissRequest = remember {
                     { showBottomSheetThene.value = false }
                 },
-                onSizeChange = remember(ps) {
+                onUpdate = remember(ps) {
                     { newSize: Int ->
                         size.value = newSize
                         // The in-memory size is updated first so the text restyles at once. The
@@ -134,7 +141,7 @@ fun PageViewScreenContent2(
                         ps.set(newSize.toString())
                     }
                 },
-                onAlignChange = remember(textaligns) {
+                onTextAlign = remember(textaligns) {
                     { align: String ->
                         textaligns.set(align)
                         // The setting and the live state get the same value, so the chosen
@@ -142,7 +149,7 @@ fun PageViewScreenContent2(
                         textalign.value = align
                     }
                 },
-                onColorChange = remember(color) {
+                onBackGround = remember(color) {
                     { colorValue: String ->
                         colorbackground.value = colorValue
                         // The background colour is kept as the stored string in both places, not
