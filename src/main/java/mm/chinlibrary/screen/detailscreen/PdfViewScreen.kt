@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -17,7 +20,7 @@ import mm.chinlibrary.theme.AppTheme
 /**
  * Shows the document for id beneath a header row whose title is name.
  */
-class PdfViewScreen(private val id: String, private val name: String) : Screen {
+class PdfViewScreen(private val id: String, val name: String) : Screen {
 
     /**
      * Every instance returns this same key, whatever its id or name.
@@ -38,32 +41,15 @@ class PdfViewScreen(private val id: String, private val name: String) : Screen {
                 ConstraintLayout(
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    // The header is one horizontal row: back, then text, then views, then list.
-                    // Each child's constraints name its neighbours.
-                    val (back, views, text, list) = createRefs()
-                    BackView(
-                        modifier = Modifier.constrainAs(back, FillParentConstraints()),
-                        onClick = PopNavigator(navigator)
-                    )
-                    TextList(
-                        modifier = Modifier.constrainAs(
-                            text,
-                            BackViewConstraints(back, views)
-                        ),
-                        title = name
-                    )
-                    ImageView(
-                        modifier = Modifier.constrainAs(
-                            views,
-                            TextListConstraints(text, list)
-                        ),
-                    )
-                    SideList(
-                        modifier = Modifier.constrainAs(
-                            list,
-                            ListConstraints(views)
-                        ),
-                    )
+                    // ConstraintLayout itself tracks this content and its helpers, so the header's
+                    // own tracker and callback are left idle.
+                    PdfViewScreenConstraintContent(
+                        contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) },
+                        scope = this,
+                        onHelpersChanged = {},
+                        navigator = navigator,
+                        screen = this@PdfViewScreen
+                    )()
                 }
                 // Only id reaches the viewer; name is used just for the header title.
                 NativePdfViewer(id, Modifier)

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -34,11 +38,11 @@ class PdfViewScreenConstraintContent(
         scope.reset()
         val (iconButton, title, spacer, end) = scope.createRefs()
         with(scope) {
-            Box(Modifier.constrainAs(iconButton, iconButtonConstraint), Alignment.CenterStart) {
-                IconButton(backClick(navigator), content = iconButtonContent)
+            Box(Modifier.constrainAs(iconButton, FillParentConstraints()), Alignment.CenterStart) {
+                IconButton(PopNavigator(navigator), content = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") })
             }
 
-            Box(Modifier.constrainAs(title, titleConstraint(iconButton, spacer)), Alignment.CenterStart) {
+            Box(Modifier.constrainAs(title, BackViewConstraints(iconButton, spacer)), Alignment.CenterStart) {
                 Text(
                     text = screen.name,
                     color = MaterialTheme.colorScheme.onBackground,
@@ -49,10 +53,10 @@ class PdfViewScreenConstraintContent(
                 )
             }
             // Empty boxes serve only as constraint anchors that bound the title's width.
-            Box(Modifier.constrainAs(spacer, spacerConstraint(title, end)), Alignment.CenterEnd) {
+            Box(Modifier.constrainAs(spacer, TextListConstraints(title, end)), Alignment.CenterEnd) {
 
             }
-            Box(Modifier.constrainAs(end, endConstraint(spacer)), Alignment.CenterEnd) {
+            Box(Modifier.constrainAs(end, ListConstraints(spacer)), Alignment.CenterEnd) {
 
             }
         }
