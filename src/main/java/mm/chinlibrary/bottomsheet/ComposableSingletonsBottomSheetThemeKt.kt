@@ -14,7 +14,7 @@ import ixbenia.composeapp.generated.resources.plus
 import org.jetbrains.compose.resources.painterResource
 
 @Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
-internal object `ComposableSingletons$BottomSheetThemeKt` {
+internal object ComposableSingletonsBottomSheetThemeKt {
   /**
    * Both icons capture nothing, so tracked is false and each is created once and shared by every
    * call. The 30.dp size matches the plus icon.
