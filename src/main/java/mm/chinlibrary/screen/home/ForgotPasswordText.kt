@@ -18,7 +18,7 @@ import mm.chinlibrary.theme.seed
  * passed directly as its content. The scope is received but not used.
  */
 class ForgotPasswordText(private val navigator: Navigator) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Tapping replaces the whole navigation stack with PasswordScreen, so going back does not

@@ -31,7 +31,7 @@ class LoginButton(
     private val name: MutableState<String>,
     private val password: MutableState<String>,
     private val color: Color
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         Button(
@@ -59,7 +59,7 @@ class LoginButton(
                     )
                     // Runs as soon as login() returns in this handler, not after the server
                     // responds.
-                    TokenManager.setLogin(false)
+                    TokenManager.login = false
                 }
             },
             modifier = Modifier.width(200.dp),

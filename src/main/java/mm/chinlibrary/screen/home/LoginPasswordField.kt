@@ -108,7 +108,7 @@ class LoginPasswordField(
                             // Flipping this flag switches visualTransformation between masked and
                             // plain text on the next recomposition.
                             IconButton(onClick = { passwordVisible.value = passwordVisible.value.not() }) {
-                                Icon(painter = painterResource(imageVector), contentDescription = description)
+                                LoginIconContent(imageVector, description)()
                             }
                         }
                     }

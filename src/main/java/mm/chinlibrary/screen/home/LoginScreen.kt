@@ -20,7 +20,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Login screen that reads saved credentials and flags from the settings store and passes them,
- * with its UI state, to LoginScreenContent1.
+ * with its UI state, to LoginScreenContent.
  */
 class LoginScreen : Screen {
 
@@ -84,7 +84,7 @@ class LoginScreen : Screen {
                 false -> Color.White
             }
         AppTheme {
-            LoginScreenContent1(
+            LoginScreenContent(
                 navigator,
                 passwordSetting,
                 phoneSetting,
@@ -98,11 +98,11 @@ class LoginScreen : Screen {
                 password,
                 phone,
                 backgroundColor,
-                isPasswordVisible,
                 isNameError,
                 isPasswordError,
+                isPasswordVisible,
                 uriHandler
-                )
+                )()
         }
     }
 }

@@ -1,6 +1,7 @@
 package mm.chinlibrary.screen.home
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -17,7 +18,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -64,9 +64,9 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                 login.set("true")
             }
         LaunchedEffect(Unit) {
-            autoLogin(viewModel,tokens,devicesid,isLogin,isLoginError,name,password)
+            loginSubmit(viewModel,tokens,devicesid,isLogin,isLoginError,name,password)
         }
-        if(viewModel.isError()){
+        if(viewModel.isError){
             login.set("false")
         }
 
@@ -108,8 +108,8 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                         fontSize = 16.sp)
                 }
                 Spacer(Modifier.height(20.dp))
-                AnimatedVisibility(viewModel.isError()) {
-                    LoginErrorMessage(isLoginError,viewModel)
+                AnimatedVisibility(viewModel.isError) {
+                    LoginErrorContent(isLoginError,viewModel)
 
                 }
                 Column(
@@ -121,7 +121,7 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
                         shape = RoundedCornerShape(15.dp)
                     ) {
-                        NameField(color,isErrorName,name,isLoginError)
+                        LoginNameFieldContent(color,isErrorName,name,isLoginError)(this)
                     }
                 }
                 Spacer(Modifier.height(15.dp))
@@ -134,21 +134,19 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
                         shape = RoundedCornerShape(15.dp)
                     ) {
-                        PasswordField(color,isErrorPassword,password,isLoginError,passwordVisible)
+                        with(LoginPasswordField(color,isErrorPassword,password,isLoginError,passwordVisible)) { invoke() }
                     }
                 }
             }
             Spacer(Modifier.height(10.dp))
-            AnimatedVisibility(!viewModel.isLoad()) {
-                LoginNavigation(navigator)
+            AnimatedVisibility(!viewModel.isLoad) {
+                ForgotPasswordText(navigator)(this)
             }
             Spacer(Modifier.height(30.dp))
-            AnimatedVisibility(viewModel.isLoad()) {
-                CircularProgressIndicator()
-            }
+            AnimatedVisibility(viewModel.isLoad, content = lambda1182842863 as @Composable AnimatedVisibilityScope.() -> Unit)
 
-            AnimatedVisibility(!viewModel.isLoad()) {
-                LoginButton(isErrorName,isErrorPassword,viewModel,tokens,devicesid,name,password,color)
+            AnimatedVisibility(!viewModel.isLoad) {
+                LoginButton(isErrorName,isErrorPassword,viewModel,tokens,devicesid,name,password,color)(this)
             }
 
             Column(modifier = Modifier.fillMaxSize().padding(bottom = 20.dp),verticalArrangement = Arrangement.Bottom,

@@ -29,11 +29,11 @@ suspend fun loginSubmit(
         isLoginError.value=false
         viewModel.login(
             LoginRequest(
-                userPhone = name.value,
+                email = name.value,
                 password = password.value,
-                tokens = tokens.get(),
-                devices = devicesId.get(),
-                model = getPlatform().name
+                token = tokens.get(),
+                devices_id = devicesId.get(),
+                devices_os = getPlatform().name
             )
         )
     } else {
