@@ -43,7 +43,7 @@ internal class PasswordFieldContent(
     private val password: MutableState<String>,
     private val isLoginError: MutableState<Boolean>,
     private val passwordVisible: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Implementing the composable ColumnScope lambda type lets an instance be passed wherever card
      * content of that type is expected.
@@ -162,14 +162,14 @@ internal class PasswordFieldContent(
                                 IconButton(onClick = {
                                     innerPasswordVisible.value = !innerPasswordVisible.value
                                 }) {
-                                    Icon(
-                                        painter = painterResource(visibilityIcon),
-                                        contentDescription = if (innerPasswordVisible.value) {
+                                    SignUpIconContent(
+                                        visibilityIcon,
+                                        if (innerPasswordVisible.value) {
                                             "Hide password"
                                         } else {
                                             "Show password"
                                         }
-                                    )
+                                    )()
                                 }
                             }
                         }

@@ -1,6 +1,7 @@
 package mm.chinlibrary.screen.home
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -17,7 +18,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -80,7 +80,7 @@ class SignUpContent(
                 // The error banner appears only while viewModel.isError is true. isLoginError is
                 // passed both here and to every field, so all three inputs share that one flag.
                 AnimatedVisibility(viewModel.isError){
-                    errorMessage(isLoginError,viewModel)
+                    LoginErrorMessage(isLoginError,viewModel)
 
                 }
 
@@ -89,7 +89,7 @@ class SignUpContent(
                     // up at the same size.
                     Card(modifier = Modifier.fillMaxWidth().height(50.dp).align(Alignment.CenterHorizontally),
                         shape = RoundedCornerShape(15.dp), elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)){
-                        nameField(color, isErrorName, name, isLoginError)
+                        with(SignUpNameFieldContent(color, isErrorName, name, isLoginError)) { invoke() }
                     }
 
                 }
@@ -98,14 +98,14 @@ class SignUpContent(
                 Column(modifier = Modifier,verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.Start) {
                     Card(modifier = Modifier.fillMaxWidth().height(50.dp).align(Alignment.CenterHorizontally),
                         shape = RoundedCornerShape(15.dp), elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)){
-                        emailField(color, isErrorEmail, email, isLoginError)
+                        SignUpEmailField(color, isErrorEmail, email, isLoginError)(this)
                     }
                 }
                 Spacer(Modifier.height(15.dp))
                 Column(modifier = Modifier,verticalArrangement = Arrangement.Top,horizontalAlignment = Alignment.Start) {
                     Card(modifier = Modifier.fillMaxWidth().height(50.dp).align(Alignment.CenterHorizontally),
                         shape = RoundedCornerShape(15.dp), elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)){
-                        passwordField(color, isErrorPassword, password, isLoginError, passwordVisible)
+                        PasswordFieldContent(color, isErrorPassword, password, isLoginError, passwordVisible)(this)
                     }
                 }
 
@@ -115,11 +115,9 @@ class SignUpContent(
             // The progress indicator and the footer both depend on viewModel.isLoad with opposite
             // conditions, so exactly one is visible at a time. The footer is hidden for as long as
             // loading lasts.
-            AnimatedVisibility(viewModel.isLoad){
-                CircularProgressIndicator()
-            }
+            AnimatedVisibility(viewModel.isLoad, content = lambdaMinus2120859744 as @Composable AnimatedVisibilityScope.() -> Unit)
             AnimatedVisibility(!viewModel.isLoad){
-                footerContent(isErrorName, isErrorEmail, isErrorPassword, viewModel, navigator, name, email, password, color)
+                SignUpButton(isErrorName, isErrorEmail, isErrorPassword, viewModel, navigator, name, email, password, color)
             }
             // As the last child, this column fills the remaining height, and Arrangement.Bottom
             // pins the links to the bottom. The 20dp padding keeps them off the edge.

@@ -2,11 +2,10 @@ package mm.chinlibrary.screen.home
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalUriHandler
 import cafe.adriel.voyager.core.screen.Screen
@@ -27,11 +26,11 @@ class SignUpScreen : Screen {
         val username = remember { mutableStateOf("") }
         val email = remember { mutableStateOf("") }
         val password = remember { mutableStateOf("") }
-        var isTermsAccepted by rememberSaveable { mutableStateOf(false) }
-        var isRegistrationFailed by rememberSaveable { mutableStateOf(false) }
-        var isLoginFailed by rememberSaveable { mutableStateOf(false) }
-        // Chooses the login form over sign-up; saved so the choice survives recreation.
-        var isDisplayingLoginInsteadOfSignUp by rememberSaveable { mutableStateOf(false) }
+        val isErrorName = rememberSaveable { mutableStateOf(false) }
+        val isErrorEmail = rememberSaveable { mutableStateOf(false) }
+        val isErrorPassword = rememberSaveable { mutableStateOf(false) }
+        // Shows the password in plain text; saved so the choice survives recreation.
+        val passwordVisible = rememberSaveable { mutableStateOf(false) }
         // Not remembered: recreated with true on every recomposition
         val isLoginError = mutableStateOf(true)
         // Contrasts with the system theme: black when light, white when dark.
@@ -43,22 +42,38 @@ class SignUpScreen : Screen {
                 }
         val uriHandler = LocalUriHandler.current
         AppTheme {
-            // Fields pass as MutableState so SignUpContent can write them; flags pass as their
-            // current Boolean values.
+            // Fields and flags pass as MutableState so SignUpContent can write them.
             SignUpContent(
-                    themeColor = themeColor,
-                    signUpVM = signUpVM,
-                    isDisplayingLoginInsteadOfSignUp = isDisplayingLoginInsteadOfSignUp,
-                    isTermsAccepted = isTermsAccepted,
-                    username = username,
-                    isRegistrationFailed = isRegistrationFailed,
+                    color = themeColor,
+                    viewModel = signUpVM,
+                    passwordVisible = passwordVisible,
+                    isErrorName = isErrorName,
+                    name = username,
+                    isErrorEmail = isErrorEmail,
                     password = password,
-                    isLoginFailed = isLoginFailed,
+                    isErrorPassword = isErrorPassword,
                     email = email,
                     isLoginError = isLoginError,
                     navigator = navigator,
                     uriHandler = uriHandler,
-            )
+            )()
         }
+    }
+
+    // Read and write the sign-up email field's state (SignUpEmailField).
+    companion object {
+        fun emailValue(emailState: MutableState<String>): String = emailState.value
+
+        fun setEmailValue(emailState: MutableState<String>, input: String) {
+            emailState.value = input
+        }
+
+        fun isErrorEmailValue(isErrorEmailState: MutableState<Boolean>): Boolean = isErrorEmailState.value
+
+        fun setErrorEmail(isErrorEmailState: MutableState<Boolean>, errorState: Boolean) {
+            isErrorEmailState.value = errorState
+        }
+
+        fun isLoginErrorValue(isLoginErrorState: MutableState<Boolean>): Boolean = isLoginErrorState.value
     }
 }
