@@ -1,12 +1,12 @@
 package mm.chinlibrary.screen.home
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -152,23 +151,16 @@ class OptScreen(
                     Spacer(Modifier.height(20.dp))
                 }
                 AnimatedVisibility(
-                    visible = isError
-                ) {
-                    Text(
-                        text = "OTP Is Valid",
-                        modifier = Modifier.fillMaxWidth(),
-                        color = Color.Red,
-                        fontSize = 18.sp,
-                        fontWeight = FontWeight.ExtraBold,
-                        textAlign = TextAlign.Center
-                    )
-                }
+                    visible = isError,
+                    content = lambda1810964402 as @Composable AnimatedVisibilityScope.() -> Unit
+                )
                 Column(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     OtpTextField(
                         otpText = opt,
+                        otpCount = code.length,
                         onOtpTextChange = { value, otpInputFilled ->
                             opt = value
                             isError = false
@@ -176,23 +168,18 @@ class OptScreen(
                     )
                 }
                 Spacer(Modifier.height(30.dp))
-                AnimatedVisibility(visible = model.isLoad()) {
-                    Row(
-                        modifier = Modifier.fillMaxWidth(),
-                        verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.Center
-                    ) {
-                        CircularProgressIndicator()
-                    }
-                }
-                AnimatedVisibility(visible = !model.isLoad()) {
+                AnimatedVisibility(visible = model.isLoad, content = lambda2104262427 as @Composable AnimatedVisibilityScope.() -> Unit)
+                AnimatedVisibility(visible = !model.isLoad) {
                     Button(
                         onClick = {
                             if (opt == code ){
                                 isError = false
                                 model.verify(
-                                    user = User( email = email, name = name, password = password, fcmToken = tokenFcmSettingConfig.get(), deviceId = devicesIDSettingConfig.get(), signInMethod = getPlatform().name )
+                                    users = User( email = email, name = name, password = password, token = tokenFcmSettingConfig.get(), devices_id = devicesIDSettingConfig.get(), devices_os = getPlatform().name )
                                 )
+                                // As LoginButton does: a log-out earlier in this run set it true,
+                                // which would keep the result below from opening MainScreen.
+                                TokenManager.login = false
                             }else{
                                 isError = true
                             }
