@@ -1,6 +1,7 @@
 package mm.chinlibrary.screen.home
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -91,12 +92,10 @@ class PasswordScreen:Screen {
                     }
                     Spacer(modifier = Modifier.height(20.dp))
                 }
-                AnimatedVisibility(visible = isError) {
-
-                }
+                AnimatedVisibility(visible = isError, content = lambdaMinus134530816 as @Composable AnimatedVisibilityScope.() -> Unit)
                 // Whenever the view model reports an error, its message is shown in red above the
                 // email field.
-                AnimatedVisibility(visible = model.isError()) {
+                AnimatedVisibility(visible = model.isError) {
                     isLoginError = true
                     Column {
                         Text(text = model.message, color = Color.Red, fontSize = 16.sp)
@@ -164,11 +163,10 @@ class PasswordScreen:Screen {
                     }
                 }
                 Spacer(modifier = Modifier.height(30.dp))
-                AnimatedVisibility(model.isLoad()) {
-                }
+                AnimatedVisibility(model.isLoad, content = lambda1577583752 as @Composable AnimatedVisibilityScope.() -> Unit)
                 // The Send button is hidden while the view model is loading, so a second request
                 // cannot start until the first one finishes.
-                AnimatedVisibility(visible = !model.isLoad()) {
+                AnimatedVisibility(visible = !model.isLoad) {
                     Button(onClick = {
                         if (email == ""){
                             isErrorEmail = true
