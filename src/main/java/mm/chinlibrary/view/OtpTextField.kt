@@ -21,7 +21,6 @@ import androidx.compose.ui.unit.sp
 /**
  * Entry of a verification code of otpCount characters, one box a character. Input longer than the
  * code is refused; onOtpTextChange gets the text and whether every box is filled.
- * (Kept with the sign-in screens that use it; its package is the one OptScreen imports.)
  */
 @Composable
 fun OtpTextField(
