@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.theme.free
 
@@ -51,7 +52,7 @@ fun BookView(
             // FillBounds stretches the cover to the full width and 275dp height, ignoring its
             // aspect ratio. A null contentDescription makes screen readers skip it.
             AsyncImage(
-                model = "https://catalog.example/api/images/book/${book?.bookCover}",
+                model = "${ApiClient.imageBook}${book?.bookCover}",
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(275.dp),
