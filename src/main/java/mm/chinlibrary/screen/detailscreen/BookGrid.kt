@@ -47,7 +47,7 @@ internal class BookGrid(
                 contentType = BookGridContentType(list),
                 itemContent = { i ->
                     val cur: Book = list[i]
-                    BookView(cur, remember(navigator, cur) { BookOpenAction(navigator, cur) })
+                    BookView(cur, remember(navigator, cur) { OpenBookDetail(navigator, cur) })
                     // Reaching the last item requests the next page
                     if ((i == objects.value.size - 1)
                         && (viewModel.hasMorePages && (viewModel.isLoad)
@@ -66,7 +66,7 @@ internal class BookGrid(
         // The footer spans the whole row whatever the column count.
         grid.item(
             span = { GridItemSpan(maxLineSpan) },
-            content = BookGridFooter(viewModel)
+            content = { if (!viewModel.isLoad) LoadingScreen() }
         )
     }
 }

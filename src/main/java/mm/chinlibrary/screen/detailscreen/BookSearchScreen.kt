@@ -18,6 +18,7 @@ import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -44,7 +45,7 @@ class BookSearchScreen(val texts: String) : Screen {
     @Composable
     override fun Content() {
         val viewModel = koinViewModel<BookSearchViewModel>()
-        val homeData by viewModel.homeData.collectAsStateWithLifecycle()
+        val homeData = viewModel.homeData.collectAsStateWithLifecycle()
         val state = rememberPullToRefreshState()
         // Throws if this screen is composed outside a Voyager Navigator.
         val navigator = LocalNavigator.currentOrThrow
@@ -54,88 +55,7 @@ class BookSearchScreen(val texts: String) : Screen {
             viewModel.data(true, texts)
         }
         AppTheme {
-            Column(modifier = Modifier.fillMaxSize()) {
-                ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-                    // The two Spacers close a horizontal chain so the title has an end anchor;
-                    // they hold no content.
-                    val (back, text, views, list) = createRefs()
-                    IconButton(
-                        onClick = { navigator.pop() },
-                        modifier = Modifier.constrainAs(back) {
-                            // Linking both top and bottom to the parent centres the button
-                            // vertically in the header.
-                            top.linkTo(parent.top)
-                            start.linkTo(parent.start)
-                            bottom.linkTo(parent.bottom)
-                        }
-                    ) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = null
-                        )
-                    }
-                    Text(
-                        text = texts,
-                        modifier = Modifier.constrainAs(text) {
-                            top.linkTo(parent.top)
-                            start.linkTo(back.end, 1.dp)
-                            end.linkTo(views.start, 1.dp)
-                            bottom.linkTo(parent.bottom)
-                            // The title's width is whatever lies between the back button's end and
-                            // the first Spacer's start, less 1.dp on each side, so long text wraps
-                            // instead of overlapping.
-                            width = Dimension.fillToConstraints
-                        }
-                    )
-                    Spacer(
-                        modifier = Modifier.constrainAs(views) {
-                            top.linkTo(parent.top)
-                            start.linkTo(text.end)
-                            end.linkTo(list.start)
-                            bottom.linkTo(parent.bottom)
-                        }
-                    )
-                    Spacer(
-                        modifier = Modifier.constrainAs(list) {
-                            top.linkTo(parent.top)
-                            start.linkTo(views.end)
-                            end.linkTo(parent.end)
-                            bottom.linkTo(parent.bottom)
-                        }
-                    )
-                }
-                // The box never reports refreshing, so its indicator is not held during a reload;
-                // progress appears in the grid's trailing cell.
-                PullToRefreshBox(
-                    isRefreshing = false,
-                    onRefresh = { viewModel.data(true, texts) },
-                    state = state
-                ) {
-                    // Always two equal columns; the trailing loading cell takes one cell, not a
-                    // full row.
-                    LazyVerticalGrid(
-                        columns = GridCells.Fixed(2),
-                        modifier = Modifier.fillMaxSize()
-                    ) {
-                        itemsIndexed(homeData) { _, item ->
-                            Text(
-                                text = item.toString(),
-                                modifier = Modifier.clickable {
-                                    // Pushes the detail screen on top of this one, so back returns
-                                    // here.
-                                    navigator += BookDetailScreen(item.id.toString())
-                                }
-                            )
-                        }
-                        // Trailing cell shows a loading indicator until the data has loaded
-                        item {
-                            if (!viewModel.isLoad()) {
-                                LoadingScreen()
-                            }
-                        }
-                    }
-                }
-            }
+            ContentLambda(state, viewModel, this@BookSearchScreen, navigator, homeData)(currentComposer, 0)
         }
     }
 }

@@ -9,11 +9,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -34,6 +36,7 @@ import mm.chinlibrary.viewmodel.BookSearchViewModel
  * Holds the captured values as fields so the instance can be passed wherever a composable content
  * lambda is expected.
  */
+@OptIn(ExperimentalMaterial3Api::class, InternalComposeApi::class)
 class ContentLambda(
     private val swipeRefreshState: PullToRefreshState,
     private val viewModel: BookSearchViewModel,
@@ -133,18 +136,18 @@ class ContentLambda(
                 val listState = rememberLazyGridState()
                 VerticalScrollbarLaz(
                     modifier = Modifier,
-                    state = listState,
-                    pullToRefreshState = swipeRefreshState,
-                    isOnRefresh = viewModel.isRef(),
+                    scrollState = listState,
+                    state = swipeRefreshState,
+                    isRefreshing = viewModel.isRef,
                     onRefresh = {
                         refreshData(viewModel, screen)
                     },
-                    itemContent = ContentScrollItems(
-                        state = listState,
+                    content = { BookGrid(
+                        scrollState = listState,
                         objects = objects,
                         navigator = navigator,
                         viewModel = viewModel,
-                        screen = screen)
+                        screen = screen)() }
                 )
             }
             if (isTraceInProgress()) {
