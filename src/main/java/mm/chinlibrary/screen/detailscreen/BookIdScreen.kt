@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.List
@@ -53,8 +54,9 @@ class BookIdScreen(val id: String, val title: String) : Screen {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
-        val vm: BookIdViewModel = koinViewModel(vmClass = BookIdViewModel::class)
-        val homeState by vm.homeData.collectAsStateWithLifecycle()
+        val vm: BookIdViewModel = koinViewModel<BookIdViewModel>()
+        val homeStateHolder = vm.homeData.collectAsStateWithLifecycle()
+        val homeState by homeStateHolder
         val pullState = rememberPullToRefreshState()
         // Throws when no Voyager Navigator is provided above this screen.
         val navigator = LocalNavigator.currentOrThrow
@@ -96,31 +98,13 @@ class BookIdScreen(val id: String, val title: String) : Screen {
                     )
                 }
                 PullToRefreshBox(
-                    isRefreshing = !vm.isLoad(),
+                    isRefreshing = vm.isRef,
                     onRefresh = { vm.data(true, id) },
                     state = pullState,
                     modifier = Modifier.fillMaxSize()
                 ) {
-                    // Two fixed columns, so maxLineSpan in the footer below is 2.
-                    LazyVerticalGrid(columns = GridCells.Fixed(2), modifier = Modifier.fillMaxSize()) {
-                        itemsIndexed(
-                            items = homeState,
-                            key = { _, item -> item.id },
-                            span = { _, _ -> GridItemSpan(1) }
-                        ) { _, item ->
-                            Card(
-                                onClick = OpenBookDetail(navigator, item),
-                                modifier = Modifier.padding(4.dp)
-                            ) {
-                                Text(text = item.id.toString(), modifier = Modifier.padding(8.dp))
-                            }
-                        }
-                        // The footer spans the whole row, so the spinner sits centred under both
-                        // columns.
-                        item(span = { GridItemSpan(maxLineSpan) }) {
-                            with(LoadingGridItem(vm)) { Content() }
-                        }
-                    }
+                    // The paged grid of books, with the loading footer.
+                    BookIdScreenGridContent(rememberLazyGridState(), homeStateHolder, navigator, vm, this@BookIdScreen)
                 }
             }
         }

@@ -32,6 +32,7 @@ import cafe.adriel.voyager.navigator.Navigator
 
 import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Book
+import mm.chinlibrary.screen.navigation.BookItem
 import mm.chinlibrary.viewmodel.BookIdViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -124,8 +125,8 @@ class BookIdScreenContent2(
                 ) {
                     // Items carry no key, so they are identified by position; an empty list shows
                     // an empty grid.
-                    items(objects) { book ->
-                        BookItem(navigator = navigator, book = book)
+                    items(objects.size) { index ->
+                        BookItem(objects, navigator)(index)
                     }
                 }
             }

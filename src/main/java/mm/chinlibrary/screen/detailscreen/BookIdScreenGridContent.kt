@@ -29,7 +29,7 @@ internal fun BookIdScreenGridContent(
             val list = objects.value
             itemsIndexed(list) { index, book ->
                 BookView(
-                    book, { bookIdClick(navigator, book) }
+                    book, { OpenBookDetail(navigator, book)() }
                 )
                 // Reaching the last loaded item requests the next page
                 if (index == objects.value.size - 1 && viewModel.hasMorePages && viewModel.isLoad) {
@@ -45,6 +45,6 @@ internal fun BookIdScreenGridContent(
             }
         }
         // The tail spans the whole row and is shown even when the list is empty.
-        item(span = { GridItemSpan(maxLineSpan) }) { bookIdTail(viewModel) }
+        item(span = { GridItemSpan(maxLineSpan) }) { with(LoadingGridItem(viewModel)) { Content() } }
     }
 }

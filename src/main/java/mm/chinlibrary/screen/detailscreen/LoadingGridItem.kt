@@ -8,8 +8,8 @@ internal class LoadingGridItem(private val viewModel: BookIdViewModel) {
 
     @Composable
     fun LazyGridItemScope.Content() {
-        // Emits nothing once isLoad() is true, so the footer item takes no height.
-        if (!viewModel.isLoad()) {
+        // Emits nothing once isLoad is true, so the footer item takes no height.
+        if (!viewModel.isLoad) {
             LoadingScreen()
         }
     }
