@@ -5,7 +5,7 @@ import cafe.adriel.voyager.navigator.Navigator
 /**
  * Wraps the navigator so the back action can be passed as a plain function.
  */
-private class PopNavigatorAction(
+class PopNavigatorAction(
     private val navigator: Navigator
 ) : () -> Unit {
     override fun invoke() {
