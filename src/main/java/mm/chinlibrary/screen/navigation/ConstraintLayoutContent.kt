@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.Box
@@ -20,19 +21,30 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 import mm.chinlibrary.viewmodel.AuthorProfleViewModel
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import cafe.adriel.voyager.navigator.Navigator
+import ixbenia.composeapp.generated.resources.Res
+import ixbenia.composeapp.generated.resources.more
+import mm.chinlibrary.network.posts.HomeCategory
+import org.jetbrains.compose.resources.painterResource
 
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val viewModel: AuthorProfleViewModel,
     private val screen: AuthorProfileScreen,
-) : kotlin.Function2<Composer, kotlin.Int, kotlin.Unit> {
+) : @Composable (Composer, kotlin.Int) -> kotlin.Unit {
   @Composable
   @UiComposable
   @Suppress("UNCHECKED_CAST")
@@ -55,29 +67,29 @@ class ConstraintLayoutContent(
       val endChanged = composer.changed(end1)
       var titleConstraints = composer.rememberedValue()
       if(endChanged || titleConstraints == Composer.Empty) {
-        titleConstraints = ConstrainToReferenceLambda(end1)
+        titleConstraints = ConstrainBeforeIcon(end1)
         composer.updateRememberedValue(titleConstraints)
       }
-      Box(scope.constrainAs(Modifier, start1, titleConstraints as ConstrainScope.() -> kotlin.Unit), contentAlignment = Alignment.CenterStart) {
+      Box(with(scope) { Modifier.constrainAs(start1, titleConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterStart) {
         Text("Book All", fontSize = 22.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       // This block captures nothing, so it is remembered once and never rebuilt.
       var buttonConstraints = composer.rememberedValue()
       if(buttonConstraints == Composer.Empty) {
-        buttonConstraints = ConstrainToEndLambda
+        buttonConstraints = ConstrainEndToParent
         composer.updateRememberedValue(buttonConstraints)
       }
-      Box(scope.constrainAs(Modifier, end1, buttonConstraints as ConstrainScope.() -> kotlin.Unit), contentAlignment = Alignment.CenterEnd) {
+      Box(with(scope) { Modifier.constrainAs(end1, buttonConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterEnd) {
         // Each branch has its own replace group, so flipping isFollowLoad does not reuse the other
         // branch's remembered click lambda.
         if(viewModel.isFollowLoad) {
           composer.startReplaceGroup(-553412055)
           var value = composer.rememberedValue()
           if(value == Composer.Empty) {
-            value = BookFollowLambda
+            value = NoOpAction
             composer.updateRememberedValue(value)
           }
-          OutlinedButton(value as () -> kotlin.Unit, content = FollowingButtonLabel)
+          OutlinedButton(value as () -> kotlin.Unit) { Text(text = "followed", fontSize = 22.sp, fontWeight = FontWeight.SemiBold) }
           composer.endReplaceGroup()
         }
         else {
@@ -87,10 +99,10 @@ class ConstraintLayoutContent(
           val tmp = composer.changedInstance(viewModel) or composer.changed(screen)
           var value = composer.rememberedValue()
           if(tmp || value == Composer.Empty) {
-            value = BookLambda(viewModel, screen)
+            value = BookmarkAction(viewModel, screen)
             composer.updateRememberedValue(value)
           }
-          Button(value as () -> kotlin.Unit, content = rememberComposableLambda(-1261316955, true, BookLabelLambda(viewModel)) as @Composable RowScope.() -> kotlin.Unit)
+          Button(value as () -> kotlin.Unit) { FollowButtonLabel(viewModel) }
           composer.endReplaceGroup()
         }
       }
@@ -101,7 +113,7 @@ class ConstraintLayoutContent(
       val tmp = composer.changedInstance(scope) or composer.changedInstance(channel)
       var value = composer.rememberedValue()
       if(tmp || value == Composer.Empty) {
-        value = ConstraintLayoutEffect(scope, start, end, channel)
+        value = AuthorProfileConstraintUpdate(scope, start, end, channel)
         composer.updateRememberedValue(value)
       }
       composer.endReplaceGroup()
@@ -113,4 +125,92 @@ class ConstraintLayoutContent(
     else
     composer.skipToGroupEnd()
   }
+}
+
+class HomeCategoryConstraintLayoutContent(
+    val contentTracker: MutableState<Unit>,
+    val scope: ConstraintLayoutScope,
+    val onHelpersChanged: () -> Unit,
+    val item: HomeCategory,
+    val navigator: Navigator,
+) : @Composable (Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(
+        composer: Composer,
+        changed: Int,
+    ) {
+        // A value of 2 in the low two bits of changed, together with composer.skipping, lets this
+        // call jump to the group end and keep the previous content.
+        if ((changed and 3) == 2 &&
+                composer.skipping
+            ) {
+            composer.skipToGroupEnd()
+            return
+        }
+        if (isTraceInProgress()) {
+            traceEventStart(
+                -1759682870,
+                changed,
+                -1,
+                "androidx.constraintlayout.compose.ConstraintLayout.<anonymous> (ConstraintLayout.kt:458)",
+                )
+        }
+        // The measure policy reads contentTracker, so this write ties each content run to a
+        // following measure.
+        contentTracker.value = Unit
+        val previousHash =
+            scope.helpersHashCode // retrieve before executing content()
+        // Reset comes before createRefs, so refs and the helpers hash are rebuilt from this run
+        // alone; the hash is compared with previousHash at the end.
+        scope.reset()
+        // The title's constraints take the icon ref, so both refs must exist before either Box is
+        // built.
+        val (HomeCategoryTitle, HomeCategoryIcon) = scope.createRefs()
+        Box(
+            modifier =
+                with(scope) {
+                    Modifier.constrainAs(
+                        ref = HomeCategoryTitle,
+                        constrainBlock = IconConstraints(HomeCategoryIcon),
+                    )
+                },
+            contentAlignment = Alignment.CenterStart,
+        ) {
+            // A single ellipsized line keeps a long category name from growing the row's height.
+            Text(
+                item.category?.name.toString(),
+                fontSize = 22.sp,
+                fontWeight = FontWeight.SemiBold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+            )
+        }
+        Box(
+            modifier =
+                with(scope) {
+                    Modifier.constrainAs(
+                        ref = HomeCategoryIcon,
+                        constrainBlock = ParentConstraints,
+                    )
+                },
+            contentAlignment = Alignment.CenterEnd,
+        ) {
+            Icon(
+                painter = painterResource(Res.drawable.more),
+                contentDescription = null,
+                modifier = Modifier.clickable(onClick = HomeCategoryClick(item, navigator)),
+            )
+        }
+        // SideEffect defers onHelpersChanged until this composition is applied, rather than
+        // calling it while content is still running.
+        if (previousHash !=
+                scope.helpersHashCode
+            ) {
+            // helpers changed, we should define again the ConstraintSet
+            SideEffect(effect = onHelpersChanged)
+        }
+        if (isTraceInProgress()) {
+            traceEventEnd()
+        }
+    }
 }

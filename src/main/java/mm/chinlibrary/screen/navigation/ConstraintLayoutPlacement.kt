@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-class ConstraintLayoutPlacement(
+internal class ConstraintLayoutPlacement(
     private val measurer: Measurer,
     private val measurables: List<androidx.compose.ui.layout.Measurable>,
 ) : kotlin.Function1<Placeable.PlacementScope, kotlin.Unit> {

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ConstraintLayoutSemantics(
+internal class ConstraintLayoutSemantics(
     private val measurer: Measurer,
 ) : kotlin.Function1<SemanticsPropertyReceiver, kotlin.Unit> {
   /**

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -7,7 +8,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 /**
  * Semantics block that sets the measurer as the designInfoProvider of the node it is attached to.
  */
-class DesignInfoSemantics(val measurer: Measurer) :
+internal class DesignInfoSemantics(val measurer: Measurer) :
     (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         with(semantics) {

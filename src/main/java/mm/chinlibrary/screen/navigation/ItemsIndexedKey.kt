@@ -1,3 +1,6 @@
+/*
+ * Turns a two-argument index-and-item key function into an index-only key function.
+ */
 package mm.chinlibrary.screen.navigation
 
 import mm.chinlibrary.network.posts.Book
