@@ -1,6 +1,8 @@
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -10,8 +12,11 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
 import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Book
@@ -44,12 +49,18 @@ internal fun AnimatedVisibilityScope.AuthorProfileAnimatedContent(
             // Spans every column, so the header fills a whole row whatever column count the grid
             // picks.
             item(span = { GridItemSpan(maxLineSpan) }) {
-                AuthorProfileHeader(screen, viewModel)
+                screen.header(viewModel)(this)
+            }
+            // The "Book All" title with the follow button, hosted in a ConstraintLayout.
+            item(span = { GridItemSpan(maxLineSpan) }) {
+                ConstraintLayout(Modifier.fillMaxWidth().padding(10.dp)) {
+                    AuthorProfileScreenConstraints(remember { mutableStateOf(Unit) }, this, NoOpAction, viewModel, screen)()
+                }
             }
             // With no books, only the header and the footer are shown.
             if (bookState.value.isNotEmpty())
                 itemsIndexed(bookState.value) { index: Int, book ->
-                    BookView(book) { openBookAction(navigator, book) }
+                    BookView(book) { OpenBookDetail(navigator, book)() }
                     // Request the next page once the last loaded book is shown
                     if (
                         index == bookState.value.size - 1 &&
@@ -62,7 +73,7 @@ internal fun AnimatedVisibilityScope.AuthorProfileAnimatedContent(
                     }
                 }
             item(span = { GridItemSpan(maxLineSpan) }) {
-                LoadingFooter(viewModel)
+                BookLoadingItem(viewModel)(this)
             }
         }
     }

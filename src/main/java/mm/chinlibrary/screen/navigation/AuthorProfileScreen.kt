@@ -42,6 +42,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.theme.AppTheme
 import mm.chinlibrary.viewmodel.AuthorProfleViewModel
@@ -72,7 +73,7 @@ class AuthorProfileScreen(val id : String, val name : String, val photo : String
 
         }
         AppTheme{
-            AuthorProfileContent(viewModel, nav, reloadState, this, bookData)
+            AuthorProfileScreenContentLambda(viewModel, nav, reloadState, this, bookData)()
         }
 
 
@@ -182,7 +183,7 @@ Scaffold { paddingValues ->
                    Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                ) {
                   AsyncImage(
-                      it.book_url,
+                      "${ApiClient.imageBook}${it.bookCover}",
                       contentDescription = "",
                       modifier = Modifier
                           .width(120.dp)
@@ -196,18 +197,17 @@ Scaffold { paddingValues ->
                   ) {
                      Spacer(Modifier.height(16.dp))
                      Text(
-                         it.book_name,
+                         it.title.toString(),
                          style = MaterialTheme.typography.titleMedium
                      )
                      Spacer(Modifier.height(8.dp))
                      Text(
-                         it.released,
+                         "${it.count ?: 0}",
                          style = MaterialTheme.typography.labelLarge
                      )
                      Spacer(Modifier.height(16.dp))
-                     // Keeps the text before the first space, e.g. "4.5 stars" becomes "4.5"; a
-                     // rating without a space is shown whole.
-                     Text(it.rating.split(" ")[0],style = MaterialTheme.typography.labelMedium)
+                     // "Free" for a free book, nothing otherwise.
+                     Text(if (it.free) "Free" else "",style = MaterialTheme.typography.labelMedium)
                      Spacer(Modifier.height(8.dp))
                   }
                }

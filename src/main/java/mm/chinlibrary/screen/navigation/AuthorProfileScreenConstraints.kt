@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.Box
@@ -30,23 +31,22 @@ class AuthorProfileScreenConstraints(private val contentTracker: MutableState<Un
             //topRow
             val (othertopref,otherBottomRef) = createRefs()
             Box(modifier = Modifier.constrainAs(othertopref){
-                // The title's start follows the button box's start, so its position depends on the
-                // button's width.
-                start.linkTo(otherBottomRef.start)
+                // The title sits at the parent's start, clear of the button at the end.
+                start.linkTo(parent.start)
             }, contentAlignment = Alignment.CenterStart){
                 Text(text = "Book All", fontSize = 22.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
             Box(modifier = Modifier.constrainAs(otherBottomRef){
                 end.linkTo(parent.end)
             }, contentAlignment = Alignment.CenterEnd){
-                if (viewModel.isFollowLoad()){
+                if (viewModel.isFollowLoad){
                     // Once followed, clicking does nothing.
                     OutlinedButton(onClick = {}) {
                         Text(text = "followed", fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }else{
-                    Button(onClick = {followAuthor(screen,viewModel)}) {
-                        labelFor(viewModel)
+                    Button(onClick = {BookmarkAction(viewModel, screen)()}) {
+                        FollowButtonLabel(viewModel)
                     }
                 }
             }

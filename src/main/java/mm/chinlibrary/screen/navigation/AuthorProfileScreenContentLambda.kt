@@ -57,10 +57,10 @@ class AuthorProfileScreenContentLambda(
                     bottom.linkTo(parent.bottom)
                 }, contentAlignment = Alignment.CenterStart) {
                     // Pushes a new HomeScreen rather than popping, so this screen stays on the
-                    // navigator's stack beneath it. setContent(false) runs after the push.
+                    // navigator's stack beneath it. isFast is re-armed after the push.
                     IconButton(onClick = {
-                        navigator.push(HomeScreen())
-                        viewModel.setContent(false)
+                        navigator.push(HomeScreen)
+                        viewModel.isFast = true
                     }) {
                         Icon(
                             imageVector = Icons.Outlined.ArrowBack,
@@ -108,11 +108,11 @@ class AuthorProfileScreenContentLambda(
                 }
             }
 
-            // The spinner and the profile content below are driven by isFast() and its negation,
+            // The spinner and the profile content below are driven by isFast and its negation,
             // so only one of them is shown once the scale animations settle. During a switch, both
             // can briefly be on screen while one scales out and the other scales in.
             AnimatedVisibility(
-                visible = viewModel.isFast(),
+                visible = viewModel.isFast,
                 enter = scaleIn(),
                 exit = scaleOut()
             ) {
@@ -127,17 +127,17 @@ class AuthorProfileScreenContentLambda(
             }
 
             AnimatedVisibility(
-                visible = !viewModel.isFast(),
+                visible = !viewModel.isFast,
                 enter = scaleIn(),
                 exit = scaleOut()
             ) {
-                RenderProfileFormatLambda(
+                AuthorProfileAnimatedContent(
                     swipeRefreshState = swipeRefreshState,
                     viewModel = viewModel,
                     screen = screen,
-                    book = book,
+                    bookState = book,
                     navigator = navigator
-                ).invoke()
+                )
             }
         }
     }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import mm.chinlibrary.viewmodel.AuthorProfleViewModel
 
 /**
- * Shows the loading screen only while isLoad() returns false; otherwise it shows nothing.
+ * Shows the loading screen only while isLoad is false; otherwise it shows nothing.
  */
 fun BookLoadingItem(viewModel: AuthorProfleViewModel) : @Composable LazyGridItemScope.() -> Unit = {
-    if (!viewModel.isLoad()){
+    if (!viewModel.isLoad){
         LoadingScreen()
     }
 }

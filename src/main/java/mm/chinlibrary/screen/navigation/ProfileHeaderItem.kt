@@ -29,6 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 
 import coil3.compose.AsyncImage
 
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.ulit.ProfileStat
 import mm.chinlibrary.ulit.prettyCount
 import mm.chinlibrary.viewmodel.AuthorProfleViewModel
@@ -46,7 +47,7 @@ fun AuthorProfileScreen.header(viewModel: AuthorProfleViewModel) : @Composable L
         // clip comes before padding, so the 1dp inset of the image falls inside the circle and
         // matches the 1dp border width.
         AsyncImage(
-            model = "https://library.example/api/images/user/${photo}",
+            model = "${ApiClient.imageUser}${photo}",
             contentDescription = null,
             modifier = Modifier
                 .size(100.dp)
@@ -62,6 +63,7 @@ fun AuthorProfileScreen.header(viewModel: AuthorProfleViewModel) : @Composable L
             overflow = TextOverflow.Ellipsis, maxLines = 1)
         Spacer(Modifier.height(5.dp))
 
+        BioLabel()
         // With no maxLines the bio wraps freely; the ellipsis only shows when its height is
         // bounded.
         Text(text = viewModel.bio, modifier = Modifier.padding(start = 10.dp, end = 10.dp),
@@ -75,16 +77,16 @@ fun AuthorProfileScreen.header(viewModel: AuthorProfleViewModel) : @Composable L
         ) {
             // Equal weights of 1f split the Row's width evenly between the two stats.
             ProfileStat(
-                count = prettyCount(viewModel.countAll),
-                label = "Book",
+                numberText = prettyCount(viewModel.countAll),
+                text = "Book",
                 modifier = Modifier.weight(1f).clickable {
 
                 }
             )
 
             ProfileStat(
-                count = prettyCount(viewModel.followCount),
-                label = "Followers",
+                numberText = prettyCount(viewModel.followCount),
+                text = "Followers",
                 modifier = Modifier.weight(1f).clickable {
 
                 }
