@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.runtime.MutableState
@@ -7,10 +9,10 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  * Flipping the boolean always changes its value, and marking the set dirty stops it being reused
  * unchanged.
  */
-fun buyBookDetailRemeasure(
+internal fun buyBookDetailRemeasure(
     remeasureRequesterState: MutableState<Boolean>,
     constraintSet: ConstraintSetForInlineDsl
 ): () -> Unit = {
     remeasureRequesterState.value = !remeasureRequesterState.value
-    constraintSet.setKnownDirty(true)
+    constraintSet.knownDirty = true
 }

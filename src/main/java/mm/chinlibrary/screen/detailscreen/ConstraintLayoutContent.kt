@@ -1,12 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
@@ -27,7 +34,7 @@ internal class ConstraintLayoutContent(
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
     private val navigator: Navigator
-) {
+) : @Composable () -> Unit {
     @Composable
     fun Content() {
         // The measure policy reads this state, so writing it on every composition of this content
@@ -55,13 +62,13 @@ internal class ConstraintLayoutContent(
             contentAlignment = Alignment.CenterStart
         ) {
             IconButton(
-                onClick = BackClick(navigator)
+                onClick = NavigatorPopAction(navigator)
             ) {
                 BackIcon()
             }
         }
         Box(
-            modifier = with(scope) { Modifier.constrainAs(titleRef) { TitleConstraints(backRef, countRef)(this) } },
+            modifier = with(scope) { Modifier.constrainAs(titleRef) { BackToViewsConstraint(backRef, countRef)(this) } },
             contentAlignment = Alignment.CenterStart
         ) {
             Text(
@@ -74,12 +81,12 @@ internal class ConstraintLayoutContent(
             )
         }
         Box(
-            modifier = with(scope) { Modifier.constrainAs(countRef) { CountConstraints(titleRef, endRef)(this) } },
+            modifier = with(scope) { Modifier.constrainAs(countRef) { TextListConstraint(titleRef, endRef)(this) } },
             contentAlignment = Alignment.CenterEnd
         ) {
         }
         Box(
-            modifier = with(scope) { Modifier.constrainAs(endRef) { EndConstraints(countRef)(this) } },
+            modifier = with(scope) { Modifier.constrainAs(endRef) { ViewsEndConstraint(countRef)(this) } },
             contentAlignment = Alignment.CenterEnd
         ) {
         }
@@ -87,4 +94,230 @@ internal class ConstraintLayoutContent(
         // constrainAs from this pass.
         SideEffect(ConstraintSetSync(scope, start, end, channel))
     }
+
+    // überschriebene Funktion
+    @Composable
+    override fun invoke() {
+
+        // hier wird contentTracker auf Unit gesetzt
+        contentTracker.value = Unit
+
+        // wenn compositionSource gleich Unknown ist, wird es auf Content gesetzt
+        if (compositionSource.value == CompositionSource.Unknown) {
+            // Only Unknown is replaced, so a source already set to something else is kept through
+            // recompositions.
+            compositionSource.value = CompositionSource.Content
+        }
+
+        // setzt scope zurück
+        scope.reset()
+
+        // erstellt vier Referenzen für die Kinder
+        val (backArrowRef, titleRef, endButtonRef, endSpacerRef) = scope.createRefs()
+
+        // erstellt eine Box, in der das Innere ausgerichtet ist
+        Box(
+            modifier = with(scope) {
+                // scope.reset() runs before createRefs, so the four refs are issued again on every
+                // composition. The constrain blocks below must use these fresh refs.
+                Modifier.constrainAs(
+                    ref = backArrowRef,
+                    // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+                    constrainBlock = HeaderConstraint
+                )
+            },
+            // Richtet das Kind vertikal mittig am Anfang der Box aus
+            contentAlignment = Alignment.CenterStart
+        ) {
+            // erstellt eine Icon-Schaltfläche
+            IconButton(
+                onClick = NavigatorPopAction(navigator = navigator),
+                content = { BackIcon() },
+            )
+        }
+
+        // The title sits between the back arrow and the end button.
+        Box(
+            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            modifier = with(scope) {
+                // titleConstraints refers to endButtonRef before that ref is constrained. This
+                // works because createRefs created all four refs up front.
+                Modifier.constrainAs(
+                    ref = titleRef,
+                    constrainBlock = BackToViewsConstraint(
+                        back = backArrowRef,
+                        views = endButtonRef,
+                    )
+                )
+            },
+            // Richtet das Kind vertikal mittig am Anfang der Box aus
+            contentAlignment = Alignment.CenterStart
+        ) {
+            // Diese Funktion wird verwendet, um einen Text anzuzeigen
+            Text(
+                text = "My Book",
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+
+        // This empty box gets its size and position only from its constraints.
+        Box(
+            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            modifier = with(scope) {
+                // The end button and the title reference each other. Changing one constraint block
+                // can affect the other.
+                Modifier.constrainAs(
+                    ref = endButtonRef,
+                    constrainBlock = TextListConstraint(
+                        text = titleRef,
+                        list = endSpacerRef,
+                    )
+                )
+            },
+            // Richtet das Kind vertikal mittig am Ende der Box aus
+            contentAlignment = Alignment.CenterEnd
+        ) {}
+
+        // The empty end spacer gives the end button something to anchor to.
+        Box(
+            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            modifier = with(scope) {
+                // The spacer depends only on the end button.
+                Modifier.constrainAs(
+                    ref = endSpacerRef,
+                    constrainBlock = ViewsEndConstraint(views = endButtonRef)
+                )
+            },
+            // Richtet das Kind vertikal mittig am Ende der Box aus
+            contentAlignment = Alignment.CenterEnd
+        ) {}
+
+        // rememberedUpdated ist der gemerkte ConstraintSetUpdater, neu erstellt wenn sich scope oder channel ändern
+        val rememberedUpdated = remember(scope, channel) {
+            // Only scope and channel are keys. The start and end state objects captured on the
+            // first composition stay in use until one of those keys changes.
+            ConstraintSetUpdater(
+                scope = scope,
+                start = start,
+                end = end,
+                channel = channel,
+            )
+        }
+
+        // einen Effekt erstellen, der nach jeder angewendeten Komposition aufgerufen wird
+        SideEffect(effect = rememberedUpdated)
+    }
+
+    /**
+     * Responsive Header Content
+     *
+     * @param contentTracker Tracks recomposition triggers for the layout source.
+     * @param compositionSource Reference to the known composition source state.
+     * @param scope ConstraintLayout references and logic scope.
+     * @param channel Coroutine channel for state updates.
+     * @param start Mutable state holding initial layout constraints.
+     * @param end Mutable state holding target layout constraints.
+     */
+    fun paymentHistory(): @Composable () -> Unit = {
+        // ConstraintLayout Content Block (inlined)
+        contentTracker.value = Unit
+        if (compositionSource.value == CompositionSource.Unknown) {
+            // The source is only set to Content while it is still Unknown. Writing contentTracker
+            // above invalidates any measure that reads it.
+            compositionSource.value = CompositionSource.Content
+        }
+        scope.reset()
+        val (backButt, titleText, list, scrollTopButton) = scope.createRefs()
+        val title = "Payment History"
+
+        // Back button at start
+        // Title with overflow handling
+        Box(
+            modifier = with(scope) {
+                // TitleStartConstraint pins the back button. The title's constraint refers to
+                // backButt, so this anchors the start of the row.
+                Modifier
+                    .constrainAs(backButt, HeaderConstraint)
+            },
+            contentAlignment = Alignment.CenterStart
+        ) {
+            // Clicks go to BackClickHandler with this navigator.
+            IconButton(
+                onClick = NavigatorPopAction(navigator)
+            ) { BackIcon() }
+        }
+        Box(
+            modifier = with(scope) {
+                // The title sits between backButt and list.
+                Modifier
+                    .constrainAs(titleText, BackToViewsConstraint(backButt, list))
+            },
+            contentAlignment = Alignment.CenterStart
+        ) {
+            // With Ellipsis and maxLines of 1, a long title is cut to a single line instead of pushing
+            // the end boxes.
+            Text(
+                text = title,
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 20.sp,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+
+        // Empty boxes at end
+        Box(
+            modifier = with(scope) {
+                // These end boxes have no content, yet they still take constraints and reserve space
+                // that the title is laid out against.
+                Modifier
+                    .constrainAs(list, TextListConstraint(titleText, scrollTopButton))
+            },
+            contentAlignment = Alignment.CenterEnd
+        ) { /* No Op*/ }
+        Box(
+            modifier = with(scope) {
+                // This is the last constrained child. The SideEffect below runs after composition, so
+                // its snapshot includes all four refs.
+                Modifier
+                    .constrainAs(scrollTopButton, ViewsEndConstraint(list))
+            },
+            contentAlignment = Alignment.CenterEnd
+        ) { /* No Op*/ }
+        SideEffect(ConstraintSetCommit(scope, start, end, channel))
+    }
 }
+
+/** Back arrow of these headers, in the theme's text colour. */
+@Composable
+private fun BackIcon() {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = "Back",
+        tint = MaterialTheme.colorScheme.onBackground
+    )
+}
+
+/**
+ * Hosts these headers in a plain ConstraintLayout: the states that the animated one keeps are remembered
+ * here.
+ */
+@Composable
+internal fun rememberConstraintLayoutContent(
+    contentTracker: MutableState<Unit>,
+    scope: ConstraintLayoutScope,
+    navigator: Navigator
+) = ConstraintLayoutContent(
+    contentTracker,
+    remember { Ref<CompositionSource>().apply { value = CompositionSource.Unknown } },
+    scope,
+    remember { Channel(Channel.CONFLATED) },
+    remember { mutableStateOf<RawConstraintSet?>(null) },
+    remember { mutableStateOf<RawConstraintSet?>(null) },
+    navigator
+)

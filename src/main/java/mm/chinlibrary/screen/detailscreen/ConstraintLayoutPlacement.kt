@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ internal class ConstraintLayoutPlacement(
      * measuring the same measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

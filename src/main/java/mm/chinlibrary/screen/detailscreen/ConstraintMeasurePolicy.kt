@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.runtime.MutableState
@@ -11,12 +13,12 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
 // erstellt eine MeasurePolicy, die für die Messung und Platzierung der Inhalte innerhalb von ConstraintLayout verantwortlich ist
-class ConstraintMeasurePolicy(
+internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val optimizationLevel: Int,
-    private val remeasureRequesterState: MutableState<Unit>,
+    private val remeasureRequesterState: MutableState<Boolean>,
 ) : MeasurePolicy {
 
     /**

@@ -3,7 +3,7 @@ package mm.chinlibrary.screen.detailscreen
 import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.network.posts.Book
 
-private class OpenBookDetailAction(
+internal class BuyBookDetailOnClick(
     private val item:Book,
     private val navigator: Navigator,
 ): () -> Unit {
