@@ -18,7 +18,7 @@ internal class BookGridItem(
     private val navigator: Navigator,
     private val viewModel: BookMarkAllViewModel,
     private val state: State<List<Book>>
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]

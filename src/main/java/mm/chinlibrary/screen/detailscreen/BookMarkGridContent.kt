@@ -30,12 +30,12 @@ internal class BookMarkGridContent(
                 if (bookMarks.isNotEmpty()) {
                     itemsIndexed(
                         items = bookMarks,
-                        itemContent = BookItems(
+                        itemContent = { index, _ -> BookGridItem(
                             bookMarks,
                             navigator,
                             viewModel,
                             objects
-                        )
+                        )(this, index) }
                     )
                 }
             }
@@ -44,7 +44,7 @@ internal class BookMarkGridContent(
             item(
                 span = { GridItemSpan(maxLineSpan) }
             ) {
-                BookMarkFooter(viewModel)
+                LoadingItem(viewModel)(this)
             }
         }
     }

@@ -27,12 +27,12 @@ class BookMarkScreen(): Screen {
         val viewModel = koinViewModel<BookMarkAllViewModel>()
         // Collection pauses while the lifecycle is below STARTED, so the grid picks up the latest
         // data when it comes back.
-        val homeData by viewModel.homeData.collectAsStateWithLifecycle()
+        val homeData = viewModel.homeData.collectAsStateWithLifecycle()
         val pullRefreshState = rememberPullToRefreshState()
         val navigator = LocalNavigator.currentOrThrow
         AppTheme {
-            BookMarkContent(pullRefreshState = pullRefreshState,
-                viewModel = viewModel, navigator = navigator, homeData = homeData)
+            BookMarkScreenContent1(swipeRefreshState = pullRefreshState,
+                viewModel = viewModel, navigator = navigator, objects = homeData)()
     }
 
     }

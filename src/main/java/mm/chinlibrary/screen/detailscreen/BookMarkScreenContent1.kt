@@ -5,9 +5,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -16,6 +20,7 @@ import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.viewmodel.BookMarkAllViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 class BookMarkScreenContent1(
     val swipeRefreshState: PullToRefreshState,
     val viewModel: BookMarkAllViewModel,
@@ -34,22 +39,22 @@ class BookMarkScreenContent1(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-                bookMarkConstraintContent(navigator)
+                rememberConstraintLayoutContent(remember { mutableStateOf(Unit, neverEqualPolicy()) }, this, navigator).Content()
             }
             // One grid state is remembered here and shared by the scrollbar and the grid content,
             // so both follow the same scroll position across recompositions.
             val listState = rememberLazyGridState()
             // Read on each recomposition, so the refresh indicator follows the view model.
-            val refreshing = viewModel.isRef()
+            val refreshing = viewModel.isRef
             VerticalScrollbarLaz(
                 modifier = Modifier,
-                lazyGridState = listState,
-                ptState = swipeRefreshState,
-                refreshing,
+                scrollState = listState,
+                state = swipeRefreshState,
+                isRefreshing = refreshing,
                 onRefresh = { viewModel.data(true) },
 
                 ) {
-                bookMarkScrollContent(listState, objects, navigator, viewModel)
+                BookMarkGridContent(listState, objects, navigator, viewModel).Content()
             }
         }
     }

@@ -10,7 +10,7 @@ import mm.chinlibrary.viewmodel.BookMarkAllViewModel
  */
 internal class LoadingItem(
     private val viewModel: BookMarkAllViewModel
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope) {
         if (!viewModel.isLoad) {
