@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
@@ -121,7 +122,13 @@ class FollowDetailContentLambda(
                 swipeRefreshState,
                 viewModel.isRef,
                 { viewModel.data(true) }
-            ) { FollowerLayout(objects.value, viewModel) }
+            ) {
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    val list = objects.value
+                    items(count = list.size, contentType = FollowItemContentType(list)) { FollowItemContent(list, viewModel, objects)(this, it) }
+                    item { FollowLoadingItem(viewModel)(this) }
+                }
+            }
         }
     }
 }

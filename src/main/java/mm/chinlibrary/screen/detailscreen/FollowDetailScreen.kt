@@ -34,7 +34,7 @@ class FollowDetailScreen(): Screen {
         val objects: State<List<UserProfile>> = verModel.homeData.collectAsStateWithLifecycle()
 
         AppTheme {
-            FollowDetailBody(pullToRefreshState,verModel,navigator,objects)
+            FollowDetailContentLambda(pullToRefreshState,verModel,navigator,objects)()
         }
 
     }

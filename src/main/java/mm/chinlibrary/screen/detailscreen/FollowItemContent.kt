@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.UserProfile
 import mm.chinlibrary.viewmodel.FollowViewModel
 
@@ -31,7 +32,7 @@ import mm.chinlibrary.viewmodel.FollowViewModel
  * Draws one follow row with an avatar and a name. items supplies the row data, while objects gives
  * the live size used to spot the last row.
  */
-class FollowItemContent(private val items: List<UserProfile>,private val viewModel: FollowViewModel,private val objects: State<List<UserProfile>>): @Composable LazyItemScope.(Int) -> Unit {
+class FollowItemContent(private val items: List<UserProfile>,private val viewModel: FollowViewModel,private val objects: State<List<UserProfile>>): @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -47,7 +48,7 @@ class FollowItemContent(private val items: List<UserProfile>,private val viewMod
                 // The avatar URL is the base path plus item.photo. The border is drawn before the
                 // circular clip, and the 1 dp padding keeps the image inside the 1 dp border.
                 AsyncImage(
-                    model = "https://books.example/api/images/user/".plus(item.photo),
+                    model = ApiClient.imageUser.plus(item.photo),
                     contentDescription = null,
                     modifier = Modifier.Companion
                         .size(50.dp)
@@ -75,14 +76,14 @@ class FollowItemContent(private val items: List<UserProfile>,private val viewMod
                 // true, more than 9 items are loaded, and fewer than countAll are loaded. For
                 // example, 10 of 25 triggers a request, but 9 or 25 never do.
                 if (viewModel.hasMorePages) {
-                    if (viewModel.isLoad()) {
+                    if (viewModel.isLoad) {
                         if (objects.value.size > 9) {
                             if (objects.value.size < viewModel.countAll) {
                                 viewModel.apply{
                                     // The load flag is cleared before data runs, so recomposing
                                     // the last row again before the page arrives cannot send a
                                     // second request.
-                                    setLoad(false)
+                                    isLoad = false
                                     data(false)
                                 }
                             }
