@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Payment
 import mm.chinlibrary.ulit.formatWithCommas
 import mm.chinlibrary.ulit.getFormattedDate
@@ -50,7 +51,7 @@ fun PaymentView(item : Payment, index: Int){
                 // loads also gets the rounded corners.
                 Column(modifier = Modifier.width(50.dp)
                     .height(80.dp).clip(RoundedCornerShape(10.dp, 10.dp, 10.dp, 10.dp)).background(Color.Gray), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                    AsyncImage(model = "https://library.example/api/images/payment/" + item.photo,
+                    AsyncImage(model = ApiClient.imagePayment + item.photo,
                         contentDescription = null,
                         modifier = Modifier.width(50.dp).height(80.dp).clickable{},
                         contentScale =  ContentScale.Crop

@@ -2,6 +2,7 @@ package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -31,10 +32,10 @@ class PaymentAllScreen: Screen {
         val navigator = LocalNavigator.currentOrThrow
 
         AppTheme{
-            ContentBody(state = pullState,
+            PaymentAllScreenContent1(swipeRefreshState = pullState,
                 viewModel = viewModel,
                 navigator = navigator,
-                objects = objects)
+                objects = objects).invoke(currentComposer, 0)
         }
 
     }

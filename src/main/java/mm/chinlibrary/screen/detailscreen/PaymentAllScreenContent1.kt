@@ -29,6 +29,7 @@ import androidx.constraintlayout.compose.Measurer
 import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Payment
+import mm.chinlibrary.screen.navigation.ConstraintLayoutSemantics
 import mm.chinlibrary.viewmodel.MyPaymentViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -59,29 +60,31 @@ class PaymentAllScreenContent1(private val swipeRefreshState: PullToRefreshState
                 mutableStateOf(Unit, neverEqualPolicy())
             }
             // Keyed on measurer and 257, so a new Measurer gets a new measure policy. The same 257
-            // is also passed into ConstraintLayoutInlined2.
+            // is also passed into ConstraintMeasurePolicy.
             val buttonref = remember(measurer, 257) {
-                ConstraintLayoutInlined2(state, measurer, constraintSet, 257, MyTheme)
+                ConstraintMeasurePolicy(state, measurer, constraintSet, 257, MyTheme)
             }
             val onHelpersChanged = remember {
-                ConstraintLayoutInlined3(MyTheme, constraintSet)
+                RemeasureRequest(MyTheme, constraintSet)
             }
             val measurePolicy = remember(measurer) {
-                ConstraintLayoutInlined4(measurer)
+                ConstraintLayoutSemantics(measurer)
             }
-            // The inner content gets changed flags of 0, so it receives no stability hints from
-            // this caller.
+            // The header's helpers are compared before and after it runs, as the inline
+            // ConstraintLayout does, so a change requests a remeasure.
             MultiMeasureLayout(modifier = Modifier.fillMaxWidth().semantics(properties = measurePolicy), content = {
-                ConstraintLayoutInlined5(state, scope, onHelpersChanged, navigator).invoke(currentComposer, 0)
+                val previousHelpersHashCode = scope.helpersHashCode
+                rememberConstraintLayoutContent(state, scope, navigator).paymentHistory()()
+                if (scope.helpersHashCode != previousHelpersHashCode) onHelpersChanged()
             }, measurePolicy = buttonref)
             val gridState = rememberLazyGridState()
-            val isRefreshing: Boolean = viewModel.isRef()
+            val isRefreshing: Boolean = viewModel.isRef
 
             VerticalScrollbarLaz(Modifier, gridState, swipeRefreshState, isRefreshing, {
                 // A pull gesture calls data(true).
                 viewModel.data(true)
             }, {
-                PaymentAllScreenContentInner3(objects, viewModel).invoke(currentComposer, 0)
+                PaymentListContent(objects, viewModel)()
             })
         }
     }

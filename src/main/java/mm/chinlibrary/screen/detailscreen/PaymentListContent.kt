@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import mm.chinlibrary.network.posts.Payment
 import mm.chinlibrary.viewmodel.MyPaymentViewModel
 
@@ -25,22 +25,16 @@ internal fun PaymentListContent(
         val items = objects.value
         // An empty list adds no cards, but the footer below is still added.
         if (items.isNotEmpty()) {
-            // The index is unused. Each payment gives one card, and its more action does nothing.
-            itemsIndexed(items) { _, payment ->
-                PaymentCard(
-                    requester = payment.requesterName,
-                    recipient = payment.recipientName,
-                    amount = payment.amount,
-                    dateTime = viewModel.formatDateTime(payment.timestamp),
-                    category = payment.category,
-                    title = payment.title,
-                    onMoreClick = { /* No Op */ }
-                )
+            // Each payment gives one PaymentView row; the last one asks for the next page.
+            items(count = items.size, contentType = ItemsContentTypeLambda(items)) {
+                ItemsItemContent(items, viewModel, objects)(this, it)
             }
         }
 
         // Footer item.
         item {
+            // The spinner shows while the next page is being fetched.
+            LoadingItemContent(viewModel)(this)
             // This blank spacer of ListFooterHeight always ends the list, even when there are no
             // payments.
             Box(modifier = Modifier
@@ -49,4 +43,9 @@ internal fun PaymentListContent(
             )
         }
     }
+}
+
+/** Sizes of the payment list. */
+private object Dimens {
+    val ListFooterHeight = 200.dp
 }
