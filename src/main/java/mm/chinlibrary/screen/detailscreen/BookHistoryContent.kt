@@ -84,7 +84,7 @@ class BookHistoryContent(private  val viewModel: BuyViewModel, private val bookD
                         shape = RoundedCornerShape(13.dp),
                         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
                     ) {
-                        BuyDetailCardContent(list, modifier = Modifier)
+                        BookHistoryRows(list)
                     }
 
                     Spacer(modifier = Modifier.height(20.dp))
@@ -104,7 +104,7 @@ class BookHistoryContent(private  val viewModel: BuyViewModel, private val bookD
                             onClick = onClick,
                             modifier = Modifier.wrapContentWidth()
                         ) {
-                            BuyDetailButtonContent(viewModel)
+                            LoadMoreButtonContent(viewModel)
                         }
                     }
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.background
@@ -10,6 +12,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,20 +31,24 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.channels.Channel
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 
 @Composable
-fun BuyBookDetailConstraintContent(
+internal fun BuyBookDetailConstraintContent(
     contentTracker: MutableState<Unit>,
     compositionSource: Ref<CompositionSource>,
     scope: ConstraintLayoutScope,
-    channel: Channel<Unit>,
-    start: MutableState<Boolean>,
-    end: MutableState<Boolean>,
+    channel: Channel<RawConstraintSet>,
+    start: MutableState<RawConstraintSet?>,
+    end: MutableState<RawConstraintSet?>,
     item: Book,
     navigator: Navigator
 ){
@@ -59,7 +68,7 @@ fun BuyBookDetailConstraintContent(
         val (cover, infos, download) = scope.createRefs()
         Box(
             modifier = Modifier
-                .constrainAs(cover,BuyBookDetailConstrainFirst)
+                .constrainAs(cover,HeaderConstraint)
                 .width(50.dp)
                 .height(80.dp)
                 .clip(RoundedCornerShape(10.dp, 10.dp, 10.dp, 10.dp))
@@ -68,7 +77,7 @@ fun BuyBookDetailConstraintContent(
         ) {
             // A null bookCover falls back to "1.jpg" so the request always names a file.
             AsyncImage(
-                model = "https://images-host.example/api/images/book/${item.bookCover ?: "1.jpg"}",
+                model = "${ApiClient.imageBook}${item.bookCover ?: "1.jpg"}",
                 contentDescription = null,
                 modifier = Modifier.width(50.dp).height(80.dp),
                 contentScale = ContentScale.FillBounds
@@ -127,11 +136,44 @@ fun BuyBookDetailConstraintContent(
     // SideEffect runs only after a composition succeeds, so the callback sees the constraints
     // declared above.
     SideEffect(
-        BuyBookDetailSideEffect(
+        BuyBookConstraintSetAction(
             scope,
             start,
             end,
             channel
         )
+    )
+}
+
+/** The info column: beside the cover, up to the download column. */
+private class BuyBookDetailConstrainSecond(
+    private val cover: ConstrainedLayoutReference,
+    private val download: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = scope.run {
+        start.linkTo(cover.end)
+        top.linkTo(cover.top)
+        end.linkTo(download.start)
+    }
+}
+
+/** The download column: at the row's end, centred on the info column. */
+private class BuyBookDetailConstrainThird(
+    private val infos: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = scope.run {
+        top.linkTo(infos.top)
+        bottom.linkTo(infos.bottom)
+        end.linkTo(parent.end)
+    }
+}
+
+/** Icon of the button that opens the book's buyers. */
+@Composable
+private fun BuyBookDetailIcon() {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.List,
+        contentDescription = "Buyers",
+        tint = MaterialTheme.colorScheme.onBackground
     )
 }

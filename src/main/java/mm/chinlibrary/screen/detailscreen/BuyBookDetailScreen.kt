@@ -27,7 +27,7 @@ class BuyBookDetailScreen: Screen {
         val navigation= LocalNavigator.currentOrThrow
         val pullRefreshState= rememberPullToRefreshState()
         // Collection pauses while the lifecycle is below STARTED and resumes afterwards.
-        val homeData by viewModel.homeData.collectAsStateWithLifecycle()
+        val homeData = viewModel.homeData.collectAsStateWithLifecycle()
         AppTheme(){
             BuyBookDetailContent(
                 pullRefreshState = pullRefreshState,

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.viewmodel.BookBuyViewModel
 
@@ -47,8 +48,8 @@ internal fun BuyBookDetailScreenLazyContent(
     ) {
         // With an empty list, no book rows are emitted and only the trailing spacer remains.
         if (contentObjects.value.isNotEmpty()) {
-            // The index is ignored, and no key is given, so rows are tracked by position.
-            itemsIndexed(contentObjects.value) { _, item ->
+            // No key is given, so rows are tracked by position.
+            itemsIndexed(contentObjects.value) { index, item ->
                 ConstraintLayout(
                     modifier = Modifier
                         .padding(5.dp)
@@ -77,7 +78,7 @@ internal fun BuyBookDetailScreenLazyContent(
                         // A null bookCover falls back to "1.jpg" in the same image path.
                         // FillBounds stretches the image to exactly 50x80 dp, ignoring its aspect
                         // ratio.
-                        AsyncImage(model = "https://media-host.example/api/images/book/${item.bookCover ?: "1.jpg"}", contentDescription = null, modifier = Modifier
+                        AsyncImage(model = "${ApiClient.imageBook}${item.bookCover ?: "1.jpg"}", contentDescription = null, modifier = Modifier
                             .width(50.dp)
                             .height(80.dp), contentScale = ContentScale.FillBounds)
                     }
@@ -131,8 +132,8 @@ internal fun BuyBookDetailScreenLazyContent(
                         bottom.linkTo(pdfTitle.bottom)
                         end.linkTo(parent.end)
                     }, horizontalAlignment = Alignment.CenterHorizontally) {
-                        // Pushes a BuyDetailScreen for this row's book.
-                        IconButton(onClick = { navigator.push(BuyDetailScreen(item)) }) {
+                        // Pushes a BuyDetailScreen for this row's book when it has purchases.
+                        IconButton(onClick = BuyBookDetailOnClick(item, navigator)) {
                             Text(
                                 text = "Cancel",
                                 modifier = Modifier
@@ -144,7 +145,18 @@ internal fun BuyBookDetailScreenLazyContent(
                         }
                     }
                 }
+                // Request the next page once the last loaded book is shown
+                if (index == contentObjects.value.size - 1 && viewModel.hasMorePages && viewModel.isLoad && contentObjects.value.size > 9 && contentObjects.value.size < viewModel.countAll) {
+                    // Cleared before the request, so recomposing this row does not send it twice.
+                    viewModel.isLoad = false
+                    viewModel.data(false)
+                }
             }
+        }
+
+        // The spinner shows while the next page is being fetched.
+        item {
+            with(LoadingItemContent(viewModel)) { Content() }
         }
 
         // Always emitted, even when the list is empty, so the list ends with 200 dp of extra

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +29,7 @@ import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.HistoryData
 import mm.chinlibrary.viewmodel.BuyViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 class BuyDetailContent(
 	private val swipeRefreshState: PullToRefreshState,
 	private val viewModel: BuyViewModel,
@@ -101,14 +103,14 @@ class BuyDetailContent(
 			}
 			// Remembered so the grid's scroll position survives recomposition.
 			val gridState = rememberLazyGridState()
-			val ref = viewModel.isRef()
+			val ref = viewModel.isRef
 			VerticalScrollbarLaz(
 				Modifier,
 				gridState,
 				swipeRefreshState,
 				ref,
 				{ viewModel.data(screen.id, true) },
-				bookListContent(viewModel, bookData, screen)
+				{ BookHistoryContent(viewModel, bookData, screen)() }
 			)
 		}
 	}

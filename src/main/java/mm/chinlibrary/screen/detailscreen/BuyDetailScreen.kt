@@ -35,20 +35,20 @@ class BuyDetailScreen(
         val navigator = LocalNavigator.currentOrThrow
         val pullToRefreshState = rememberPullToRefreshState()
         // Collects only while the lifecycle is at least STARTED.
-        val state by viewModel.data.collectAsStateWithLifecycle()
+        val state = viewModel.data.collectAsStateWithLifecycle()
         // Keyed on id, so the load runs when the screen enters composition and again only if id
         // changes, not on each recomposition.
         LaunchedEffect(id){
            viewModel.data(id, true)
         }
         AppTheme{
-           DetailContent(
-               pullToRefreshState = pullToRefreshState,
+           BuyDetailContent(
+               swipeRefreshState = pullToRefreshState,
                viewModel = viewModel,
-               detailScreen = this@BuyDetailScreen,
+               screen = this@BuyDetailScreen,
                navigator = navigator,
-               state = state
-           )
+               bookData = state
+           )()
         }
     }
 }
