@@ -31,6 +31,7 @@ import mm.chinlibrary.theme.AppTheme
 import mm.chinlibrary.view.BookView
 import mm.chinlibrary.viewmodel.MyBookViewModel
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
@@ -39,7 +40,7 @@ class BuyBookAllScreen : Screen {
     override val key: ScreenKey
         get() = "BookMarkScreen"
 
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterial3Api::class, KoinInternalApi::class)
     @Composable
     override fun Content() {
         // Throws IllegalStateException with this message when no owner is provided.
@@ -107,7 +108,7 @@ class BuyBookAllScreen : Screen {
                     )
                 }
                 PullToRefreshBox(
-                    isRefreshing = false,
+                    isRefreshing = viewModel.isRef,
                     onRefresh = { viewModel.data(true) },
                     state = pullRefreshState,
                 ) {

@@ -1,20 +1,28 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.lazy.grid.LazyGridStateKt
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -22,9 +30,9 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -34,8 +42,9 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 import cafe.adriel.voyager.navigator.Navigator
-import mm.chinlibrary.VerticalScrollbar_androidKt
+import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Book
+import mm.chinlibrary.screen.navigation.ConstraintLayoutSemantics
 import mm.chinlibrary.viewmodel.MyBookViewModel
 
 /**
@@ -47,7 +56,7 @@ class `BuyBookAllScreen$Content$1`(
     @JvmField val viewModel: MyBookViewModel,
     @JvmField val navigator: Navigator,
     objects: State<List<Book>>,
-) : Function2<Composer, Int, Unit> {
+) {
     /**
      * Kept as State rather than a list, so the list is read only inside the grid lambda and a list
      * change does not rerun this whole body.
@@ -55,8 +64,9 @@ class `BuyBookAllScreen$Content$1`(
     @JvmField
     val objectsDelegate: State<List<Book>> = objects
 
-    @OptIn(InternalComposeApi::class)
-    override operator fun invoke(composer: Composer, i: Int) {
+    @OptIn(InternalComposeApi::class, ExperimentalMaterial3Api::class)
+    @Composable
+    operator fun invoke(composer: Composer, i: Int) {
         // Runs the body when the low bits of i are not 0b10, meaning inputs may have changed.
         // Otherwise it skips to the group end, reusing the previous output.
         if (composer.shouldExecute(i and 0x3 != 0x2, i and 0x1)) {
@@ -72,15 +82,15 @@ class `BuyBookAllScreen$Content$1`(
             val viewModel: MyBookViewModel = this.viewModel
             val navigator: Navigator = this.navigator
             val state: State<List<Book>> = this.objectsDelegate
-            val columnMeasurePolicy: MeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, alignment, composer, 48)
-            val currentCompositeKeyHash: Int = ComposablesKt.getCurrentCompositeKeyHash(composer, 0)
+            val columnMeasurePolicy: MeasurePolicy = androidx.compose.foundation.layout.columnMeasurePolicy(Arrangement.Top, alignment)
+            val currentCompositeKeyHash: Int = androidx.compose.runtime.currentCompositeKeyHash
             val currentCompositionLocalMap: CompositionLocalMap = composer.currentCompositionLocalMap
-            val materializeModifier: Modifier = composer.materializeModifier(modifier)
+            val materializeModifier: Modifier = composer.materialize(modifier)
             val factory: () -> ComposeUiNode = ComposeUiNode.Constructor
             // The column node can only be emitted through a UI applier; invalidApplier throws
             // otherwise.
             if (composer.applier == null) {
-                ComposablesKt.invalidApplier()
+                invalidApplier()
             }
             // Column node holding the header layout and the book grid
             composer.startReusableNode()
@@ -161,7 +171,7 @@ class `BuyBookAllScreen$Content$1`(
             val changed: Boolean = composer.changedInstance(measurer) or composer.changed(257)
             remember = composer.rememberedValue()
             if (changed || remember === Composer.Empty) {
-                remember = `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$2`(
+                remember = BuyBookDetailMeasurePolicy(
                     mutableStateOf3, measurer, constraintSetForInlineDsl, 257, mutableStateOf2
                 )
                 composer.updateRememberedValue(remember)
@@ -171,7 +181,7 @@ class `BuyBookAllScreen$Content$1`(
             composer.startReplaceGroup(-1633490746)
             remember = composer.rememberedValue()
             if (remember === Composer.Empty) {
-                remember = `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$3`(
+                remember = buyBookDetailRemeasure(
                     mutableStateOf2, constraintSetForInlineDsl
                 )
                 composer.updateRememberedValue(remember)
@@ -185,29 +195,27 @@ class `BuyBookAllScreen$Content$1`(
             // The semantics lambda captures the Measurer, so it is replaced whenever that instance
             // changes.
             if (changedMeasurer || remember === Composer.Empty) {
-                remember = `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$4`(measurer)
+                remember = ConstraintLayoutSemantics(measurer)
                 composer.updateRememberedValue(remember)
             }
             @Suppress("UNCHECKED_CAST")
             val properties: Function1<SemanticsPropertyReceiver, Unit> = remember as Function1<SemanticsPropertyReceiver, Unit>
             composer.endReplaceGroup()
-            LayoutKt.MultiMeasureLayout(
+            MultiMeasureLayout(
                 modifier2.semantics(mergeDescendants = false, properties = properties),
-                ComposableLambdaKt.rememberComposableLambda(
-                    -1759682870, true,
+                {
                     `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$5`(
                         mutableStateOf3, constraintLayoutScope, anonymousClass1, navigator
-                    ), composer, 54
-                ),
-                multiMeasureLayoutMeasurePolicy,
-                composer, 48, 0x0
+                    )()
+                },
+                multiMeasureLayoutMeasurePolicy
             )
             composer.endReplaceGroup()
             // Starts at item 0 with offset 0. The same state goes to the scrollbar and to the grid
             // content so both follow one scroll position.
-            val lazyGridState: LazyGridState = LazyGridStateKt.rememberLazyGridState(0, 0, composer, 0, 3)
+            val lazyGridState: LazyGridState = rememberLazyGridState(0, 0)
             // Read on each run of this body and passed to the scrollbar as the refreshing flag.
-            val isRef: Boolean = viewModel.isRef()
+            val isRef: Boolean = viewModel.isRef
             val changedViewModel: Boolean = composer.changedInstance(viewModel)
             var onRefresh: Any? = composer.rememberedValue()
             // Recreated only for a new viewModel instance, so the scrollbar receives the same
@@ -217,13 +225,11 @@ class `BuyBookAllScreen$Content$1`(
                 composer.updateRememberedValue(onRefresh)
             }
             @Suppress("UNCHECKED_CAST")
-            VerticalScrollbar_androidKt.VerticalScrollbarLaz(
+            VerticalScrollbarLaz(
                 companion, lazyGridState, swipeRefreshState, isRef, onRefresh as Function0<Unit>,
-                ComposableLambdaKt.rememberComposableLambda(
-                    1792765299, true,
-                    `BuyBookAllScreen$Content$1$1$3`(lazyGridState, state, navigator, viewModel), composer, 54
-                ),
-                composer, 196614
+                {
+                    BuyBookGridContent(lazyGridState, state, navigator, viewModel)()
+                }
             )
             composer.endNode()
             if (isTraceInProgress()) {
@@ -239,5 +245,34 @@ class `BuyBookAllScreen$Content$1`(
         fun refresh(viewModel: MyBookViewModel): Unit {
             viewModel.data(true)
         }
+    }
+}
+
+/**
+ * Content of the header's ConstraintLayout above: back button, "Purchased Books" and two empty slots,
+ * as BuyBookAllScreen draws them.
+ */
+internal class `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$5`(
+    private val contentTracker: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val navigator: Navigator,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The measure policy reads this state, so each run of this content is measured again.
+        contentTracker.value = Unit
+        val previousHelpersHashCode = scope.helpersHashCode
+        scope.reset()
+        with(scope) {
+            val (back, text, views, list) = createRefs()
+            IconButton(onClick = NavigatorPopAction(navigator), modifier = Modifier.constrainAs(back, HeaderConstraint)) {
+                Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            }
+            Text(text = "Purchased Books", modifier = Modifier.constrainAs(text, BackToViewsConstraint(back, views)))
+            Spacer(modifier = Modifier.constrainAs(views, TextListConstraint(text, list)))
+            Spacer(modifier = Modifier.constrainAs(list, ViewsEndConstraint(views)))
+        }
+        if (scope.helpersHashCode != previousHelpersHashCode) onHelpersChanged()
     }
 }

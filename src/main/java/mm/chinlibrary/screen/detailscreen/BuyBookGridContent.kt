@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 import cafe.adriel.voyager.navigator.Navigator
 
 import mm.chinlibrary.network.posts.Book
+import mm.chinlibrary.view.BookView
 import mm.chinlibrary.viewmodel.MyBookViewModel
 
 // Klasse BuyBookGridContent, die eine Composable-Funktion implementiert
@@ -53,5 +54,27 @@ class BuyBookGridContent(
                 BuyBookHeaderItem(viewModel = viewModel)
             }
         }
+    }
+}
+
+/**
+ * A purchased book's cell: opens the book, and asks for the next page once the last loaded book is shown.
+ */
+@Composable
+private fun BuyBookGridItem(navigator: Navigator, viewModel: MyBookViewModel, book: Book) {
+    BookView(book, OpenBookDetailAction(navigator, book))
+    val books = viewModel.homeData.value
+    if (book == books.lastOrNull() && viewModel.hasMorePages && viewModel.isLoad && books.size > 9 && books.size < viewModel.countAll) {
+        // Cleared before the request, so recomposing this cell does not send it twice.
+        viewModel.isLoad = false
+        viewModel.data(false)
+    }
+}
+
+/** Grid footer: the spinner shows while the next page is being fetched. */
+@Composable
+private fun BuyBookHeaderItem(viewModel: MyBookViewModel) {
+    if (!viewModel.isLoad) {
+        LoadingScreen()
     }
 }

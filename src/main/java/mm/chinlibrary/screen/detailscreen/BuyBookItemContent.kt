@@ -37,12 +37,24 @@ import androidx.constraintlayout.compose.Dimension
 
 import cafe.adriel.voyager.navigator.Navigator
 
-import coil.compose.AsyncImage
-import coil.request.ImageRequest
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
 
 import mm.chinlibrary.R
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.viewmodel.BookBuyViewModel
+
+// The app's Book holds only the cover, the purchase count, the free flag, the id, the published flag and
+// the title: the view count, date and price this row shows are not in it, so they stay empty.
+private val Book.imagePath get() = ApiClient.imageBook + bookCover
+private val Book.purchaseCount get() = count ?: 0
+private val Book.viewCount get() = 0
+private val Book.createdAt get() = ""
+private val Book.cost get() = ""
 
 /**
  * Row content for a lazy list, invoked once per index. Index must be valid for items; paging is
@@ -53,7 +65,7 @@ class BuyBookItemContent(
     private val navigator: Navigator, private val objects: State<List<Book>>
 ) :
     @Composable
-    (LazyItemScope.(Int) -> Unit) {
+    ((LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(itemVal: LazyItemScope, index: Int) {
         val book = items[index]
@@ -106,7 +118,7 @@ class BuyBookItemContent(
             )
 
             Text(
-                text = book.title, modifier = Modifier
+                text = book.title.toString(), modifier = Modifier
                     .padding(horizontal = 2.dp)
                     .constrainAs(bookTitle) {
                         top.linkTo(parent.top)
@@ -186,7 +198,7 @@ class BuyBookItemContent(
             // The price button opens the detail screen for this book's id.
             OutlinedButton(
                 onClick = {
-                    val detailScreen = DetailScreen(id = book.id)
+                    val detailScreen = BookDetailScreen(id = book.id.toString())
                     navigator.push(detailScreen)
                 }, modifier = Modifier
                     .padding(2.dp)
