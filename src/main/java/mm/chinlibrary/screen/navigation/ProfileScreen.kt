@@ -62,26 +62,26 @@ object ProfileScreen : Screen {
         val handler = LocalUriHandler.current
 
         AppTheme {
-            ProfileContent(
-                cropper = cropper,
-                pullToRefreshState = pullToRefreshState,
+            ProfileScreenContent1(
+                imageCropper = cropper,
+                swipeRefreshState = pullToRefreshState,
                 viewModel = viewModel,
-                showCropper = showCropper,
-                cropState = cropState,
-                profileViewScreen = showProfileScreen,
-                userData = userData,
-                token = point,
-                preference = preference,
-                imageUri = photo,
+                openImagePickerDelegate = showCropper,
+                selectedImageDelegate = cropState,
+                showBottomSheetLoadDelegate = showProfileScreen,
+                userDelegate = userData,
+                pointDelegate = point,
+                login = preference,
+                photoDelegate = photo,
                 navigator = navigator,
-                bookmarkData = bookmarkData,
-                buyBookData = buyBookData,
-                paymentData = paymentData,
-                onShowLogOutDialog = showlogOutDialog,
-                showPointScreen = showPointScreen,
-                showPurchaseHistory = showPurchaseHistory,
-                showPaymentHistory = showPaymentHistory
-            )
+                bookMarkerDataDelegate = bookmarkData,
+                bookBuyDataDelegate = buyBookData,
+                paymentHistoryDataDelegate = paymentData,
+                menuExpandedDelegate = showlogOutDialog,
+                showBottomSheetPasswordDelegate = showPointScreen,
+                showBottomSheetinfoDelegate = showPurchaseHistory,
+                showBottomSheetBioDelegate = showPaymentHistory
+            )()
         }
     }
 

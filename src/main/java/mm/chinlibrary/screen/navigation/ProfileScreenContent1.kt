@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -48,7 +49,7 @@ class ProfileScreenContent1(
     val selectedImageDelegate: MutableState<ImageBitmap?>,
     val showBottomSheetLoadDelegate: MutableState<Boolean>,
     val userDelegate: State<UserProfile?>,
-    val pointDelegate: State<Int>,
+    val pointDelegate: State<Int?>,
     val login: StringSettingConfig,
     val photoDelegate: State<String>,
     val navigator: Navigator,
@@ -63,6 +64,7 @@ class ProfileScreenContent1(
     /**
      * The operator lets callers write ProfileScreenContent1(...)() like a composable call.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         val colModifier = Modifier
@@ -121,7 +123,7 @@ class ProfileScreenContent1(
                     viewModel.getPhotoUpload(multipartFormData)
                     selectedImageDelegate.value = null
                 } catch (e: Exception) {
-                    viewModel.setMessage("Photo upload fail...")
+                    viewModel.message = "Photo upload fail..."
                     // Cleared on failure too, so a bitmap that fails to encode is not retried on
                     // every recomposition.
                     selectedImageDelegate.value = null
@@ -140,7 +142,7 @@ class ProfileScreenContent1(
             ) {
                 // Gets the same openImagePickerDelegate that shows the picker dialog above, plus
                 // the sheet flags read below.
-                ProfileScreenContent115(
+                ProfileScreenContentLambda(
                     viewModel,
                     userDelegate,
                     pointDelegate,

@@ -34,7 +34,7 @@ import mm.chinlibrary.viewmodel.ProfleViewModel
 class ProfileScreenContentLambda(
     private val viewModel: ProfleViewModel,
     private val userState: State<UserProfile?>,
-    private val pointState: State<Int>,
+    private val pointState: State<Int?>,
     private val login: StringSettingConfig,
     private val photoState: State<String>,
     private val navigator: Navigator,
@@ -50,7 +50,7 @@ class ProfileScreenContentLambda(
     @Composable
     override fun invoke() {
         // No profile loaded and the view model reports an error: show the error text
-        if (userState.value == null && viewModel.isError())
+        if (userState.value == null && viewModel.isError)
             // This column and the LazyColumn below are both emitted. With no profile the
             // LazyColumn has no items, so only the error text is visible.
             Column(
@@ -74,8 +74,8 @@ class ProfileScreenContentLambda(
             // Without a profile nothing is added to the list, so if there is also no error the
             // screen stays blank.
             if (userState.value != null) {
-                item {
-                    ProfileHeader(
+                item(
+                    content = ProfileHeaderItem(
                         pointState,
                         menuExpanded,
                         login,
@@ -87,10 +87,10 @@ class ProfileScreenContentLambda(
                         navigator,
                         showBottomSheetBio
                     )
-                }
-                item { BookmarkedBooks(viewModel, navigator, bookMarkerState) }
-                item { PurchasedBooks(viewModel, navigator, bookBuyState) }
-                item { AccountActions(viewModel, navigator) }
+                )
+                item { BookmarkItem(viewModel, navigator, bookMarkerState)(this) }
+                item { ProfileScreenItemContent(viewModel, navigator, bookBuyState) }
+                item { with(PaymentHistoryItem(viewModel, navigator)) { Content() } }
                 // Payment rows come after the account actions. An empty history shows a single
                 // placeholder item instead of rows.
                 if (paymentHistoryState.value.isNotEmpty()) {
@@ -101,7 +101,7 @@ class ProfileScreenContentLambda(
                         PaymentView(payment, i)
                     }
                 } else {
-                    item { ProfileScreenEmptyPayments() }
+                    item(content = `ComposableSingletons$ProfileScreenKt`.`lambda$497423000`)
                 }
             }
         }
