@@ -22,7 +22,7 @@ import mm.chinlibrary.view.BookHomeView
 internal class BookRowContent(
     private val bookBuyData: State<List<Book>>,
     private val navigator: Navigator
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         with(p1) {

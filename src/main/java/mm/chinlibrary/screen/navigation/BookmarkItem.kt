@@ -88,7 +88,7 @@ class BookmarkItem(
                 elevation = CardDefaults.cardElevation(
                     defaultElevation = 1.dp
                 ),
-                content = { BookmarkCardContent(bookMarkerData, navigator) }
+                content = { with(ProfileBookContent(bookMarkerData, navigator)) { invoke() } }
             )
 
         }
@@ -165,7 +165,7 @@ class BookmarkItem(
             contentAlignment = Alignment.CenterEnd
         ) {
             // The "More" button appears only when the count is above 10, so with exactly 10
-            // bookmarks the header shows no button. Tapping it pushes bookmarkData onto the
+            // bookmarks the header shows no button. Tapping it pushes BookMarkScreen onto the
             // navigator stack.
             if (viewModel.bookMarkerCount > 10) {
                 FilledTonalIconButton(
@@ -176,7 +176,7 @@ class BookmarkItem(
                         disabledContentColor = Color.LightGray
                     ),
                     onClick = {
-                        navigator.push(bookmarkData)
+                        BookMarkOpenAction(navigator)()
                     }
                 ) {
                     Text(

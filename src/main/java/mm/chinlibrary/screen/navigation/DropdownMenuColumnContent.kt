@@ -82,7 +82,7 @@ internal class DropdownMenuColumnContent(
             // Log out and return to the login screen
             TextButton(
                 onClick = {
-                    val navigator = TokenManager.navigator
+                    val navigator = TokenManager.getNavigator()
                     TokenManager.login=true
                     navigator?.replaceAll(LoginScreen())
                     ViewModelProvider.clearViewModels()

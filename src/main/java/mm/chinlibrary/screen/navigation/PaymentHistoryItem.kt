@@ -2,8 +2,8 @@
  * Builds the header shown at the top of a lazy list of payments: an icon, the "Payment History"
  * title and the total count in parentheses, with a trailing icon button at the far end. The count
  * comes from viewModel.paymentHistoryCount and is read on every recomposition, both for the label
- * and to decide whether the button appears. Clicking the button hands the stored navigator to
- * navigateToPaymentHistory. A ConstraintLayout places the title row and the button box relative to
+ * and to decide whether the button appears. Clicking the button pushes PaymentAllScreen through
+ * the stored navigator. A ConstraintLayout places the title row and the button box relative to
  * each other so they stay on one line.
  */
 package mm.chinlibrary.screen.navigation
@@ -34,6 +34,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import cafe.adriel.voyager.navigator.Navigator
 import ixbenia.composeapp.generated.resources.Res
 import ixbenia.composeapp.generated.resources.payment
+import mm.chinlibrary.screen.detailscreen.PaymentAllScreen
 import mm.chinlibrary.viewmodel.ProfleViewModel
 import org.jetbrains.compose.resources.painterResource
 
@@ -124,7 +125,7 @@ class PaymentHistoryItem(
                         // A transparent container and onBackground content colour let the button
                         // blend into the header.
                         FilledTonalIconButton(
-                            onClick = { navigateToPaymentHistory(navigator) },
+                            onClick = { navigator += PaymentAllScreen() },
                             colors = IconButtonColors(
                                 containerColor = Color.Transparent,
                                 contentColor = MaterialTheme.colorScheme.onBackground,
@@ -132,6 +133,7 @@ class PaymentHistoryItem(
                                 disabledContentColor = Color.LightGray
                             )
                         ) {
+                            ProfileMoreIcon()
                         }
                     }
                 }

@@ -42,13 +42,13 @@ class ProfileBookContent(
                     itemsIndexed(bookMarkerData.value) { _, book ->
                         BookHomeView(
                             book = book,
-                            moveToDetail = remember(navigator, book) {
-                                BookOpenAction(
+                            onClick = remember(navigator, book) {
+                                OpenBookDetail(
                                     navigator = navigator,
-                                    book = book,
+                                    item = book,
                                 )
                             },
-                            fillScreen = false,
+                            titleVisible = false,
                         )
                     }
                 }

@@ -101,7 +101,7 @@ internal fun LazyItemScope.ProfileScreenItemContent(
                 if (viewModel.bookBuyCount > 10) {
                     FilledTonalIconButton(
                         onClick = {
-                            navigator.push(ReadBookCategoryScreen(generatedCategory))
+                            BuyBookAllClick(navigator)()
                         },
                         colors = IconButtonColors(
                             containerColor = Color.Transparent,
@@ -132,8 +132,8 @@ internal fun LazyItemScope.ProfileScreenItemContent(
             ),
             elevation = CardDefaults.cardElevation(
                 defaultElevation = 1.dp
-            )
-        ) {
-        }
+            ),
+            content = BookRowContent(bookBuyData, navigator)
+        )
     }
 }
