@@ -68,6 +68,12 @@ internal val Res.drawable.compose_multiplatform: DrawableResource by lazy {
       ))
     }
 
+internal val Res.drawable.crown: DrawableResource by lazy {
+      DrawableResource("drawable:crown", setOf(
+        ResourceItem(setOf(), "${MD}drawable/crown.xml", -1, -1),
+      ))
+    }
+
 internal val Res.drawable.delete: DrawableResource by lazy {
       DrawableResource("drawable:delete", setOf(
         ResourceItem(setOf(), "${MD}drawable/delete.xml", -1, -1),
@@ -291,6 +297,7 @@ internal fun _collectCommonMainDrawable0Resources(map: MutableMap<String, Drawab
   map.put("category", Res.drawable.category)
   map.put("coin", Res.drawable.coin)
   map.put("compose_multiplatform", Res.drawable.compose_multiplatform)
+  map.put("crown", Res.drawable.crown)
   map.put("delete", Res.drawable.delete)
   map.put("edit", Res.drawable.edit)
   map.put("error", Res.drawable.error)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +13,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures and places the ConstraintLayout children with the shared Measurer.
  */
-class ProfileConstraintMeasurePolicy (
+internal class ProfileConstraintMeasurePolicy (
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -33,7 +34,7 @@ class ProfileConstraintMeasurePolicy (
         // The layout takes the size the Measurer computed.
         return layout(layoutSize.width, layoutSize.height) {
             // Must run after performMeasure, which computes the positions used here.
-            with(measurer) { performLayout(measurables) }
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

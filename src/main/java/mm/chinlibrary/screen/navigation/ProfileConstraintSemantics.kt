@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class ProfileConstraintSemantics(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit{
+internal class ProfileConstraintSemantics(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit{
     /**
      * Exposes the Measurer as this layout's design info through semantics.
      */

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.Arrangement
@@ -116,13 +117,13 @@ internal class ProfileContentLayout(
                             disabledContentColor = Color.LightGray,
                         )
                     ) {
-
+                        ProfileMoreIcon()
                     }
                 }
             }
         }
         // After composition, either hand the new constraints to the channel or seed start/end on first run.
-        val publishConstraints = remember(scope, channel) {
+        val publishConstraints: () -> Unit = remember(scope, channel) {
             {
                 // Clone the container so a later reset of the scope cannot change a set that has
                 // already been published.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.runtime.MutableState
@@ -36,7 +37,7 @@ internal class ProfileMeasurePolicy(
         val layoutWidth = layoutSize.width
         val layoutHeight = layoutSize.height
         return layout(layoutWidth, layoutHeight) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.FilledTonalIconButton
 import androidx.compose.material3.Icon
@@ -23,9 +25,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import cafe.adriel.voyager.navigator.Navigator
 import ixbenia.composeapp.generated.resources.Res
+import ixbenia.composeapp.generated.resources.book
 import ixbenia.composeapp.generated.resources.bookmark
+import ixbenia.composeapp.generated.resources.crown
 import kotlinx.coroutines.channels.Channel
 import mm.chinlibrary.viewmodel.ProfleViewModel
 import org.jetbrains.compose.resources.painterResource
@@ -34,9 +39,9 @@ private class ProfileScreenConstraintContent(
     private val contentTracker: MutableState<Unit?>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Unit>,
-    private val start: MutableState<Unit?>,
-    private val end: MutableState<Unit?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val viewModel: ProfleViewModel,
     private val navigator: Navigator
 ) : @Composable () -> Unit {
@@ -58,7 +63,7 @@ private class ProfileScreenConstraintContent(
             val (icon_symbol, icon_right) = createRefs()
             Row(
                 modifier = Modifier
-                    .constrainAs(icon_symbol, ProfileScreenRowConstraints(icon_right)),
+                    .constrainAs(icon_symbol, IconConstraints(icon_right)),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -88,26 +93,114 @@ private class ProfileScreenConstraintContent(
             }
             Box(
                 modifier = Modifier
-                    .constrainAs(icon_right, ProfileScreenBoxConstraints(icon_symbol)),
+                    .constrainAs(icon_right, TextConstraints(icon_symbol)),
                 contentAlignment = Alignment.CenterEnd
             ) {
                 // The button appears only above 10 bookmarks. At exactly 10 the Box stays empty
                 // but keeps its constraints.
                 if (viewModel.bookMarkerCount > 10) {
                     FilledTonalIconButton(
-                        onClick = ProfileScreenOnBookmarkClick(navigator),
+                        onClick = BookMarkOpenAction(navigator),
                         colors = IconButtonColors(
                             containerColor = Color.Transparent,
                             contentColor = MaterialTheme.colorScheme.onBackground,
                             disabledContainerColor = Color.Gray,
                             disabledContentColor = Color.LightGray
-                        ), content = ProfileScreenSingletons.lambda_4875775
+                        ), content = `ComposableSingletons$ProfileScreenKt`.`lambda$-4875775`
                     )
                 }
             }
             // SideEffect runs after each successful composition, so it sees the constraints
             // declared in this pass.
-            SideEffect(ProfileScreenSideEffect(scope, start, end, channel))
+            SideEffect(ConstraintSetAction(scope, start, end, channel))
+        }
+    }
+
+    /*
+    Content of the profile screen's ConstraintLayout: a row with the book icon, title and bought book count,
+    and, once more than ten books are bought, a button placed at the end.
+     */
+    @Composable
+    fun ConstraintContent() {
+        // Writing this state invalidates measure passes that read it, so the layout is measured
+        // again after every recomposition of this content.
+        contentTracker.value = Unit
+        // Only an unset source is changed, so a source set elsewhere is kept.
+        if (compositionSource.value == CompositionSource.Unknown) {
+            compositionSource.value = CompositionSource.Content
+        }
+        with(scope) {
+            // Clears refs from the previous composition so createRefs below starts fresh each
+            // time.
+            reset()
+            val (profileTitleRef, buttonRef) = createRefs()
+
+            Row(
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
+                modifier = Modifier.constrainAs(profileTitleRef) {
+                    IconConstraints(buttonRef)(this)
+                }
+            ) {
+                // Decorative icon, so it has no description for accessibility.
+                Icon(painter = painterResource(Res.drawable.book), contentDescription = null)
+                Spacer(
+                    modifier = Modifier.width(5.dp)
+                )
+                // Kept to one line and ellipsized instead of wrapping, so the row's height stays
+                // fixed.
+                Text(
+                    text = "My Book",
+                    fontSize = 22.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1
+                )
+                Spacer(
+                    modifier = Modifier.width(5.dp)
+                )
+                // Shows the count in brackets, for example 12 becomes "(12)".
+                Text(
+                    text = "(" + "${viewModel.bookBuyCount}" +")",
+                    color = Color.Gray,
+                    fontSize = 19.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1
+                )
+            }
+
+            // The Box is always placed, even when empty, so the title's constraints to buttonRef
+            // always have a target.
+            Box(
+                contentAlignment = Alignment.CenterEnd,
+                modifier = Modifier.constrainAs(buttonRef) {
+                    TextConstraints(profileTitleRef)(this)
+                }
+            ) {
+                // Strictly greater than ten: at exactly 10 books no button is shown, at 11 it is.
+                if (viewModel.bookBuyCount > 10) {
+                    FilledTonalIconButton(
+                        onClick = BuyBookAllClick(navigator),
+                        colors = IconButtonColors(
+                            containerColor = Color.Transparent,
+                            contentColor = MaterialTheme.colorScheme.onBackground,
+                            disabledContainerColor = Color.Gray,
+                            disabledContentColor = Color.LightGray,
+                        )
+                    ) {
+                        Icon(
+                            painter = painterResource(Res.drawable.crown),
+                            modifier = Modifier.size(30.dp),
+                            contentDescription = null
+                        )
+                    }
+                }
+            }
+            // Runs after each composition this content completes.
+            SideEffect(ConstraintSetUpdater(scope, start, end, channel))
         }
     }
 }

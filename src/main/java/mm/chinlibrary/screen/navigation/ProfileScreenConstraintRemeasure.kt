@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.runtime.MutableState
@@ -12,6 +13,6 @@ private class ProfileScreenConstraintRemeasure(
         // Flipping the state forces a new measure pass
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marking the set dirty keeps the next measure from reusing stale constraints.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
