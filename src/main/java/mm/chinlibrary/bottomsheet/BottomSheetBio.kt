@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
@@ -19,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import mm.chinlibrary.ulit.InputFieldDescription
 import mm.chinlibrary.viewmodel.ProfleViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetBio(
     viewModel: ProfleViewModel,
@@ -69,10 +71,9 @@ fun BottomSheetBio(
                     }
                     onUpdate()
                 },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-
-            }
+                modifier = Modifier.fillMaxWidth(),
+                content = `ComposableSingletons$BottomSheetBioKt`.`lambda$1113455823`
+            )
         }
     }
 }

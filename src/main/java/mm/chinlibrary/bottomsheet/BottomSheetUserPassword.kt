@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -40,6 +41,7 @@ import mm.chinlibrary.viewmodel.ProfleViewModel
 
 import org.jetbrains.compose.resources.painterResource
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetUserPassword(viewModel: ProfleViewModel, onDismissRequest: () -> Unit, onUpdate: () -> Unit) {
     // The sheet opens fully expanded and never rests half open.
