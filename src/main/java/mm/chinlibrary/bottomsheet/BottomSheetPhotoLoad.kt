@@ -53,12 +53,11 @@ fun BottomSheetPhotoLoad(viewModel: ProfleViewModel,
                         fontWeight = FontWeight.Bold)
                 }
                 Spacer(modifier = Modifier.height(20.dp))
-                // Continue just closes the sheet, through the same callback as any other
+                // OK just closes the sheet, through the same callback as any other
                 // dismissal.
                 OutlinedButton(onClick = { onDismissRequest() },
-                    modifier = Modifier.fillMaxWidth()){
-                    Text(text = "Continue")
-                }
+                    modifier = Modifier.fillMaxWidth(),
+                    content = `ComposableSingletons$BottomSheetPhotoLoadKt`.`lambda$-1904687488`)
             }
         }
     }
