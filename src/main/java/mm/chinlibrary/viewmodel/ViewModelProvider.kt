@@ -1,6 +1,7 @@
 package mm.chinlibrary.viewmodel
 
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import org.koin.compose.currentKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -14,6 +15,10 @@ import org.koin.viewmodel.resolveViewModel
  */
 @OptIn(KoinInternalApi::class)
 object ViewModelProvider {
+    // A screen's own store is cleared when Voyager disposes the screen, which would cancel the
+    // viewModelScope of a cached instance; this store lives until clearViewModels.
+    private val viewModelStore = ViewModelStore()
+
     var homeViewModel: HomeViewModel? = null
 
     @Composable
@@ -26,7 +31,7 @@ object ViewModelProvider {
             }
             homeViewModel = resolveViewModel(
                 HomeViewModel::class,
-                owner.viewModelStore,
+                viewModelStore,
                 null,
                 defaultExtras(owner),
                 null,
@@ -48,7 +53,7 @@ object ViewModelProvider {
             }
             bookViewModel = resolveViewModel(
                 BookViewModel::class,
-                owner.viewModelStore,
+                viewModelStore,
                 null,
                 defaultExtras(owner),
                 null,
@@ -69,7 +74,7 @@ object ViewModelProvider {
             }
             profleViewModel = resolveViewModel(
                 ProfleViewModel::class,
-                owner.viewModelStore,
+                viewModelStore,
                 null,
                 defaultExtras(owner),
                 null,
@@ -89,10 +94,10 @@ object ViewModelProvider {
     }
 
     /**
-     * The next getter call resolves again from the owner's store, which may return the instance
-     * that store already holds.
+     * Clears the cached instances and their store, so the next getter call builds new ones.
      */
     fun clearViewModels() {
+        viewModelStore.clear()
         homeViewModel = null
         profleViewModel = null
         bookViewModel = null
