@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalBottomSheet
@@ -40,6 +41,7 @@ import mm.chinlibrary.viewmodel.ProfleViewModel
 
 import org.jetbrains.compose.resources.painterResource
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetUserPassword(viewModel: ProfleViewModel, onDismissRequest: () -> Unit, onUpdate: () -> Unit) {
     // The sheet opens fully expanded and never rests half open.
@@ -155,17 +157,16 @@ fun BottomSheetUserPassword(viewModel: ProfleViewModel, onDismissRequest: () -> 
                             onUpdate()
                         }else{
                             // A mismatch flags both the new and confirm fields. These flags stay
-                            // set until the next press of Confirm, because typing does not clear
+                            // set until the next press of Update, because typing does not clear
                             // them.
                             confirmPasswordError=true
                             newPasswordError=true
                         }
                     }
                 },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("Confirm")
-            }
+                modifier = Modifier.fillMaxWidth(),
+                content = `ComposableSingletons$BottomSheetUserPasswordKt`.`lambda$-1276829778`
+            )
         }
     }
 }
