@@ -2,7 +2,6 @@ package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -14,7 +13,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.network.posts.HomeCategory
 
 @Composable
-internal fun LazyItemScope.CategoryBookItem(
+internal fun CategoryBookItem(
     items: List<Any>,
     index: Int,
     navigator: Navigator

@@ -56,16 +56,9 @@ internal fun ConstraintLayoutScope.HomeCategoryConstraintContent(
             painter = painterResource(Res.drawable.more),
             modifier = Modifier
                 .clickable {
-                    // The pushed screen receives the category with books set to null, so the books
-                    // already shown in this row are not passed along.
-                    navigator.push(
-                        CategoryPostsScreen(
-                            category = HomeCategory(
-                                category = category.category,
-                                books = null
-                            )
-                        )
-                    )
+                    // Opens the category's book list; the "Free Book" category opens the free
+                    // books.
+                    HomeCategoryClick(category, navigator)()
                 },
             contentDescription = null
         )

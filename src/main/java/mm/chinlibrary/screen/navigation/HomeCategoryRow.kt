@@ -1,7 +1,6 @@
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.OutlinedButton
@@ -26,7 +25,7 @@ internal class HomeCategoryRow(
     private val navigator: Navigator
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke() {
         LazyRow {
             // Reading .value here makes the row recompose whenever the category list state
             // changes. An empty list renders an empty row.

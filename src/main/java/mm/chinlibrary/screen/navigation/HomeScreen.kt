@@ -5,6 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +39,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -58,17 +61,22 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import chinlibrary.composeapp.generated.resources.Res
+import ixbenia.composeapp.generated.resources.Res
 import coil3.compose.AsyncImage
 import io.kamel.image.KamelImage
 import io.kamel.image.asyncPainterResource
 import mm.chinlibrary.openUrl
 import mm.chinlibrary.platform
 import mm.chinlibrary.version
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.screen.detailscreen.BookSearchScreen
+import mm.chinlibrary.screen.home.MainScreen
+import mm.chinlibrary.ulit.ImageSliderScreen
 import mm.chinlibrary.theme.AppTheme
 import mm.chinlibrary.theme.Back
 import mm.chinlibrary.viewmodel.ViewModelProvider
+import org.jetbrains.compose.resources.ExperimentalResourceApi
 
 object HomeScreen : Screen {
     /**
@@ -79,7 +87,7 @@ object HomeScreen : Screen {
 
     @OptIn(
         ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class,
-        ExperimentalMaterial3Api::class
+        ExperimentalMaterial3Api::class, ExperimentalResourceApi::class
     )
     @Composable
     override fun Content() {
@@ -118,16 +126,16 @@ object HomeScreen : Screen {
         // Ask for an update when the installed version is older than the published one
         if (openDialogFast) {
             if (platform.name == "Android") {
-                if (version.code < token.versionCode.toInt()) {
+                if (version.code < token.getVersionCode().toInt()) {
                     openDialog = true
-                    println(token.versionCode.toInt())
+                    println(token.getVersionCode().toInt())
                 }
             } else if (platform.name == "IOS") {
-                if (version.code < token.versionCodeIos.toInt()) {
+                if (version.code < token.getVersionCodeIos().toInt()) {
                     openDialog = true
                 }
             } else if (platform.name == "Desktop") {
-                if (version.code < token.versionCodeWin.toInt()) {
+                if (version.code < token.getVersionCodeWin().toInt()) {
                     openDialog = true
                 }
             }
@@ -155,15 +163,15 @@ object HomeScreen : Screen {
                                         openDialogFast = false
                                         when (platform.name) {
                                             "Android" -> {
-                                                uriHandler.openUri(TokenManager.playstore)
+                                                uriHandler.openUri(TokenManager.getPlaystore())
                                             }
 
                                             "IOS" -> {
-                                                uriHandler.openUri(TokenManager.appleStore)
+                                                uriHandler.openUri(TokenManager.getAppleStore())
                                             }
 
                                             "Desktop" -> {
-                                                uriHandler.openUri(TokenManager.website)
+                                                uriHandler.openUri(TokenManager.getWebsite())
                                             }
                                         }
                                     }
@@ -191,13 +199,13 @@ object HomeScreen : Screen {
                         // Scroll state starts at offset 0. rememberScrollState saves its offset,
                         // so the list position survives recreation.
                         val verticalScroll = rememberScrollState(0)
-                        // The refresh indicator follows homeViewModel.isRefreshing. onRefresh only
-                        // asks the view model to reload, and the view model must clear that flag
-                        // when it finishes.
+                        // The refresh indicator follows homeViewModel.isRef. onRefresh only asks
+                        // the view model to reload, and the view model clears that flag when it
+                        // finishes.
                         PullToRefreshBox(
-                            isRefreshing = homeViewModel.isRefreshing,
+                            isRefreshing = homeViewModel.isRef,
                             onRefresh = {
-                                homeViewModel.onRefresh()
+                                homeViewModel.data()
                             },
                             state = state,
                             modifier = Modifier
@@ -226,7 +234,7 @@ object HomeScreen : Screen {
                                                 // Like the other pushes here, this goes to
                                                 // nav.parent and does nothing when there is no
                                                 // parent navigator.
-                                                nav.parent?.push(AccountScreen)
+                                                nav.parent?.push(ProfileScreen)
                                             },
                                         contentAlignment = Alignment.Center
                                     ) {
@@ -235,7 +243,7 @@ object HomeScreen : Screen {
                                         // instead of loading an image.
                                         if (photo.isNotEmpty()) {
                                             KamelImage(
-                                                { asyncPainterResource(photo) },
+                                                { asyncPainterResource(ApiClient.imageUser + photo) },
                                                 contentDescription = "Profile Picture",
                                                 contentScale = ContentScale.Crop,
                                                 modifier = Modifier
@@ -265,7 +273,12 @@ object HomeScreen : Screen {
                                     }) {
                                         // The point value from TokenManager is passed straight
                                         // through, so the coin box updates whenever point changes.
-                                        TopSection(point)
+                                        Row(
+                                            modifier = Modifier.fillMaxHeight(),
+                                            verticalAlignment = Alignment.CenterVertically
+                                        ) {
+                                            PointButtonContent(rememberUpdatedState(point)).Content(this)
+                                        }
                                     }
                                     Box(modifier = Modifier.height(60.dp)
                                         .constrainAs(search) {
@@ -303,7 +316,7 @@ object HomeScreen : Screen {
                                                         // This pushes onto the parent navigator. If this
                                                         // navigator has no parent, the safe call makes the
                                                         // search a no-op.
-                                                        nav.parent?.push(SearchResultScreen(text))
+                                                        nav.parent?.push(BookSearchScreen(text))
                                                     }
                                                 }
                                             ),
@@ -361,9 +374,11 @@ object HomeScreen : Screen {
                                 Spacer(Modifier.padding(10.dp))
 
                                 // The ads row gets a fixed 200dp height inside a vertically
-                                // scrolling column, where unbounded height would not work.
+                                // scrolling column, where unbounded height would not work. The
+                                // slider starts only with ads to show, since its auto-advance is
+                                // decided once, when it enters composition.
                                 Column(modifier = Modifier.fillMaxWidth().height(200.dp)) {
-                                    AdsSection(ads)
+                                    if (ads.isNotEmpty()) ImageSliderScreen(imagesList = ads)
                                 }
 
                                 // Together with the next spacer, this leaves a 40dp gap before the
@@ -372,19 +387,14 @@ object HomeScreen : Screen {
 
                                 Spacer(Modifier.padding(10.dp))
 
-                                MovieSection(nav, homeData)
-
-                                // One CategorySection is composed per entry, in list order. An
-                                // empty list adds nothing between the movie section and the More
-                                // button.
-                                homeCategoryList.forEach {
-                                    CategorySection(
-                                        it.categoryId,
-                                        "",
-                                        it.categoryName,
-                                        nav
-                                    )
+                                // One header and row of books per home category, in list order.
+                                homeData.forEachIndexed { index, _ ->
+                                    CategoryBookItem(homeData, index, nav)
                                 }
+
+                                // One chip per category, in list order, in a single row. An
+                                // empty list leaves the row empty.
+                                HomeCategoryRow(rememberUpdatedState(homeCategoryList), nav)()
 
 
                                 Spacer(Modifier.padding(10.dp))
@@ -393,7 +403,7 @@ object HomeScreen : Screen {
                                 // the search and profile actions do.
                                 Button(
                                     onClick = {
-                                        nav.parent?.push(MainScreen)
+                                        nav.parent?.push(MainScreen())
                                     },
                                     shape = RoundedCornerShape(5.dp),
                                     colors = ButtonDefaults.buttonColors().copy(
