@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.border
@@ -30,6 +32,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.channels.Channel
+import mm.chinlibrary.network.api.ApiClient
 
 /**
  * Fills a ConstraintLayoutScope with an avatar, a card and a button in one row, then hands the
@@ -47,7 +50,7 @@ internal class HomeScreenConstraintLayoutContent(
     private val navigator: Navigator,
     private val keyboardController: SoftwareKeyboardController,
     private val active: MutableState<Boolean>,
-    private val point: State<Any>,
+    private val point: State<Int>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -71,7 +74,7 @@ internal class HomeScreenConstraintLayoutContent(
         ) {
             // Reading photo.value here recomposes the image whenever the photo name changes.
             AsyncImage(
-                model = "https://app-host.example/api/images/user/${photo.value}",
+                model = "${ApiClient.imageUser}${photo.value}",
                 contentDescription = null,
                 modifier = Modifier
                     .size(50.dp)
@@ -111,12 +114,12 @@ internal class HomeScreenConstraintLayoutContent(
                     defaultElevation = 4.dp
                 )
             ) {
-                HomeScreenCardContent(
+                with(SearchBarContent(
                     text = text,
                     navigator = navigator,
                     keyboardController = keyboardController,
                     active = active
-                )
+                )) { invoke() }
             }
         }
         Column(
@@ -135,9 +138,9 @@ internal class HomeScreenConstraintLayoutContent(
                 },
                 modifier = Modifier
             ) {
-                HomeScreenButtonLabel(
+                with(PointsContent(
                     point = point
-                )
+                )) { invoke() }
             }
         }
         // Runs after every successful composition; the remembered lambda is rebuilt only when

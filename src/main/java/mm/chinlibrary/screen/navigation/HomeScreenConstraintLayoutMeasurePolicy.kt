@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.runtime.MutableState
@@ -43,7 +45,7 @@ internal class HomeScreenConstraintLayoutMeasurePolicy(
             height = size.height
         ) {
             // Placement reuses the results from performMeasure, so it must run after it.
-            measurer.performLayout(this, measurables)
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.runtime.MutableState
@@ -10,6 +12,6 @@ internal class HomeScreenConstraintLayoutRemeasure(
     override operator fun invoke() {
         // Flipping the value always changes it, so every call is observed as a new request.
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

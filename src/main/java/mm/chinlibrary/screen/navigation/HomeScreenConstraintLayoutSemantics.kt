@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -18,6 +21,8 @@ import androidx.compose.ui.platform.UriHandler
 import cafe.adriel.voyager.navigator.Navigator
 
 import mm.chinlibrary.VerticalScrollbarLaz
+import mm.chinlibrary.network.api.TokenManager
+import mm.chinlibrary.platform
 import mm.chinlibrary.network.posts.Ads
 import mm.chinlibrary.network.posts.Category
 import mm.chinlibrary.network.posts.HomeCategory
@@ -34,12 +39,13 @@ class HomeScreenContent2(
     val navigator: Navigator,
     val keyboardController: SoftwareKeyboardController?,
     val point: State<Int>,
-    val objects: State<List<Ads>?>,
+    val objects: State<List<Ads>>,
     val homeCategoryList: State<List<Category>>,
     val objectsHomw: State<List<HomeCategory>>,
     val active: MutableState<Boolean>
 ) : @Composable () -> Unit {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override operator fun invoke() {
         Column(
@@ -60,10 +66,24 @@ class HomeScreenContent2(
                             openDialogFast.value = false
                         }
                     },
-                    confirmButton = HomeScreenContent2_1_2(openDialogFast, uriHandler, openDialog),
-                    dismissButton = HomeScreenContent2_1_3(openDialogFast, openDialog),
-                    title = ComposableSingletons_HomeScreenKt.dialogTitle,
-                    text = ComposableSingletons_HomeScreenKt.dialogText
+                    // The same buttons as HomeScreen's dialog: Open goes to this platform's store.
+                    confirmButton = {
+                        TextButton(onClick = {
+                            openDialog.value = false
+                            openDialogFast.value = false
+                            when (platform.name) {
+                                "Android" -> uriHandler.openUri(TokenManager.getPlaystore())
+                                "IOS" -> uriHandler.openUri(TokenManager.getAppleStore())
+                                "Desktop" -> uriHandler.openUri(TokenManager.getWebsite())
+                            }
+                        }) { Text(text = "Open") }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = {
+                            openDialog.value = false
+                            openDialogFast.value = false
+                        }) { Text(text = "Cancel") }
+                    }
                 )
             }
 
@@ -73,11 +93,11 @@ class HomeScreenContent2(
             // lambda per `viewModel`.
             VerticalScrollbarLaz(
                 modifier = Modifier,
-                state = state,
-                swipeRefreshState = swipeRefreshState,
-                refresh = viewModel.isRef(),
+                scrollState = state,
+                state = swipeRefreshState,
+                isRefreshing = viewModel.isRef,
                 onRefresh = remember(viewModel) { { viewModel.data() } },
-                content = HomeScreenContent2_1_5(
+                content = HomeScreenNavContent(
                     photo,
                     text,
                     navigator,

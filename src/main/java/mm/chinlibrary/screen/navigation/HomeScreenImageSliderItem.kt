@@ -12,11 +12,11 @@ import mm.chinlibrary.ulit.ImageSliderScreen
 
 class HomeScreenImageSliderItem(
     private val objects: State<List<Ads>>
-) : @Composable() LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         ImageSliderScreen(
-            ads = objects.value
+            imagesList = objects.value
         )
     }
 }

@@ -37,6 +37,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 
 class HomeScreenItemContent(
     private val photo: State<String>,
@@ -45,7 +46,7 @@ class HomeScreenItemContent(
     private val keyboardController: SoftwareKeyboardController?,
     private val active: MutableState<Boolean>,
     private val point: State<Int>,
-) : @Composable() LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         ConstraintLayout(
@@ -68,7 +69,7 @@ class HomeScreenItemContent(
                 // 50dp circle, then the content is clipped, then the 1dp padding keeps the picture
                 // inside the border.
                 AsyncImage(
-                    model = "https://images.example/api/images/user/" + photo.value,
+                    model = ApiClient.imageUser + photo.value,
                     contentDescription = null,
                     modifier = Modifier
                         .size(50.dp)
@@ -103,12 +104,12 @@ class HomeScreenItemContent(
                     shape = RoundedCornerShape(20.dp),
                     elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
                 ) {
-                    HomeScreenConstraintLayoutInvoke(
+                    with(SearchBarContent(
                         text,
                         navigator,
                         keyboardController,
                         active
-                    )
+                    )) { invoke() }
                 }
             }
             Column(
@@ -125,7 +126,7 @@ class HomeScreenItemContent(
                     onClick = {},
                     modifier = Modifier,
                     content = {
-                        HomeScreenConstraintLayoutInvoke(point)
+                        with(PointsContent(point)) { invoke() }
                     }
                 )
             }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.isTraceInProgress
@@ -31,12 +33,13 @@ class HomeScreenNavContent(
     val homeCategoryList: State<List<Category>>,
     val homeCategories: State<List<HomeCategory>>,
     val active: MutableState<Boolean>,
-    ) : (Composer, Int) -> Unit {
+    ) : @Composable () -> Unit {
+    @OptIn(InternalComposeApi::class)
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+    override fun invoke() {
+        // The composer and the changed flags (none) that the generated form received.
+        val composer = currentComposer
+        val changed = 0
         // shouldExecute decides from the low bits of changed whether to run; otherwise
         // skipToGroupEnd keeps the previous composition.
         if (composer
@@ -130,37 +133,39 @@ class HomeScreenNavContent(
     ) {
         with(lazyListScope) {
             item {
-                HomeScreenHeader(
+                HomeScreenItemContent(
                     photo,
                     text,
                     navigator,
                     keyboardController,
                     active,
                     point,
-                )
+                )(this)
             }
 
             // The lists are read when the LazyColumn runs this content, so a list that is empty at
             // that moment leaves its item out.
             if (`objects`.value.isNotEmpty()) {
-                item { HomeScreenAds(`objects`) }
+                item { HomeScreenImageSliderItem(`objects`)(this) }
             }
             if (homeCategoryList.value.isNotEmpty()) {
-                item { HomeScreen.HomeScreenCategories(homeCategoryList, navigator) }
+                item { HomeCategoryRow(homeCategoryList, navigator)() }
             }
             // Read once so that count, contentType and the rows all see the same list; with 3
             // entries, items gets count 3 and indices 0 to 2.
             val zipHomeCategories = homeCategories.value
             items(
                 count = zipHomeCategories.size,
-                contentType = HomeCategoryContentType(
+                contentType = IndexedItemType(
                     zipHomeCategories
                 ),
-                itemContent =
-                    HomeCategoryRow(
+                itemContent = { index ->
+                    CategoryBookItem(
                         zipHomeCategories,
+                        index,
                         navigator
-                    ),
+                    )
+                },
             )
         }
     }

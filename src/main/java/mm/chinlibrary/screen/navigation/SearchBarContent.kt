@@ -1,6 +1,10 @@
 package mm.chinlibrary.screen.navigation
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -42,8 +46,8 @@ class SearchBarContent(
             onSearch,
             isActive,
             onActiveChange,
-            placeholder = `ComposableSingletons$HomeScreenKt`.`lambda$633276160`,
-            leadingIcon = `ComposableSingletons$HomeScreenKt`.`lambda$429032193`,
+            placeHolder = { Text("Search Word") },
+            leadingIcon = { Icon(Icons.Filled.Search, null) },
             trailingIcon = {
                 ClearIconContent(
                     keyboardController = keyboardController,
