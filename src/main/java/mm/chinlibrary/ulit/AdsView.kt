@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.ulit
 
 import androidx.compose.foundation.clickable
@@ -14,18 +16,23 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.node.Ref
+import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.RawConstraintSet
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -57,6 +64,12 @@ fun AdsView(ads: List<Ads>) {
         ).collectAsStateWithLifecycle()
     val navigator = LocalNavigator.currentOrThrow
     val handler = LocalUriHandler.current
+    // What AdsViewConstraintContent reports to and hands its constraint sets on through.
+    val contentTracker = remember { mutableStateOf(Unit) }
+    val compositionSource = remember { Ref<CompositionSource>() }.apply { value = CompositionSource.Unknown }
+    val channel = remember { Channel<RawConstraintSet>(Channel.CONFLATED) }
+    val start = remember { mutableStateOf<RawConstraintSet?>(null) }
+    val end = remember { mutableStateOf<RawConstraintSet?>(null) }
 
     // Switch ads automatically every 10 seconds
     LaunchedEffect(Unit) {
@@ -85,38 +98,15 @@ fun AdsView(ads: List<Ads>) {
         elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
     ) {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-            val (image, text, reload1) = createRefs()
-
             // Null before the first emission or when the list is empty; the card then stays blank.
-            when (val t = stateFlowAds.value) {
+            when (stateFlowAds.value) {
                 null -> {}
                 else -> {
-                    AsyncImage(
-                        modifier = Modifier
-                            .constrainAs(image, ConstrainToParentTopStart)
-                            .height(50.dp)
-                            .aspectRatio(4f / 1f)
-                            .clickable {
-                                // Ads without a link ignore taps.
-                                t.link?.also {
-                                    handler.openUri(it)
-                                }
-                            },
-                        model = t.imageUrl,
-                        contentDescription = "Banner",
-                        contentScale = ContentScale.Crop
-                    )
-                    // Limited to one line, so a long link scrolls sideways instead of wrapping.
-                    Text(
-                        text = t.link ?: "",
-                        maxLines = 1,
-                        modifier = Modifier
-                            .constrainAs(text, ConstrainImageAndReload(image, reload1))
-                            .horizontalScroll(scrollState)
-                    )
-                    Spacer(
-                        modifier = Modifier.constrainAs(reload1, ConstrainTextToParent(text))
-                    )
+                    // Image, title and description, and a button that opens the ad by its type.
+                    AdsViewConstraintContent(
+                        contentTracker, compositionSource, this, channel, start, end,
+                        stateFlowAds, scrollState, navigator, context, handler
+                    )()
                 }
             }
         }

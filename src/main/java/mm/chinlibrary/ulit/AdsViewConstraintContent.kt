@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.ulit
 
 import androidx.compose.foundation.ScrollState
@@ -31,6 +33,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.channels.Channel
 import mm.chinlibrary.makePhoneCall
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Ads
 import mm.chinlibrary.screen.detailscreen.BookDetailScreen
 
@@ -48,7 +51,7 @@ internal class AdsViewConstraintContent(
     private val adsDataItem: State<Ads?>,
     private val scrollState: ScrollState,
     private val navigator: Navigator,
-    private val context: Any,
+    private val context: Any?,
     private val uriHandler: UriHandler
 ) {
     val adsItem = adsDataItem
@@ -67,11 +70,11 @@ internal class AdsViewConstraintContent(
             val (adsImage, adsContent, actionButton) = scope.createRefs()
             Column(
                 modifier = Modifier.width(50.dp).constrainAs(adsImage,
-                    AdsViewImageConstraints).height(50.dp), verticalArrangement = Arrangement.Top,
+                    ConstrainToParentTopStart).height(50.dp), verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 AsyncImage(
-                    model = "https://library-app.example/api/images/ads/" + adsItem.value?.image,
+                    model = ApiClient.imageAds + adsItem.value?.image,
                     contentDescription = null,
                     modifier = Modifier.width(50.dp).height(50.dp),
                     contentScale = ContentScale.FillBounds
@@ -79,7 +82,7 @@ internal class AdsViewConstraintContent(
             }
             Box(
                 modifier = Modifier.padding(start = 5.dp).constrainAs(adsContent,
-                    AdsViewTextConstraints(adsImage, actionButton)),
+                    ConstrainImageAndReload(adsImage, actionButton)),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 // Only the text column scrolls, so a long description stays within the box placed
@@ -104,7 +107,7 @@ internal class AdsViewConstraintContent(
                 }
             }
             Column(
-                modifier = Modifier.constrainAs(actionButton, AdsViewButtonConstraints(adsContent)),
+                modifier = Modifier.constrainAs(actionButton, ConstrainTextToParent(adsContent)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

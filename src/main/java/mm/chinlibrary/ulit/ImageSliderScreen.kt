@@ -38,6 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mm.chinlibrary.PlatformContext
 import mm.chinlibrary.makePhoneCall
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Ads
 import mm.chinlibrary.screen.detailscreen.BookDetailScreen
 import kotlin.math.abs
@@ -111,7 +112,7 @@ fun ImageSliderScreen(imagesList: List<Ads>) {
                     }
                 }, Alignment.TopStart) {
                     AsyncImage(
-                        model = "https://library.example/api/images/ads/${imagesList[actualPage].image}",
+                        model = "${ApiClient.imageAds}${imagesList[actualPage].image}",
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.FillBounds

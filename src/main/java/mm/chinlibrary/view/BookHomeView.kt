@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Book
 
 /**
@@ -52,7 +53,7 @@ fun BookHomeView(book: Book?, onClick:()->Unit, titleVisible: Boolean = true) {
             } ){
 
             // FillBounds stretches every cover to exactly 160x255 dp and ignores its aspect ratio.
-            AsyncImage(model = "https://library.example/api/images/book/${book?.bookCover}",
+            AsyncImage(model = "${ApiClient.imageBook}${book?.bookCover}",
                 contentDescription = null,
                 modifier = Modifier
                     .width(160.dp)
