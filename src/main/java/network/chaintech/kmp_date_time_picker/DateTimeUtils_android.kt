@@ -16,7 +16,7 @@ import kotlinx.datetime.toKotlinLocalDateTime
  * java.time needs API 26, so callers on older devices must not reach these functions.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-public actual fun format(localDateTime: LocalDateTime, outputFormat: String): String =
+public fun format(localDateTime: LocalDateTime, outputFormat: String): String =
     localDateTime.toJavaLocalDateTime()
         .format(DateTimeFormatter.ofPattern(outputFormat, Locale.getDefault()))
 
@@ -24,7 +24,7 @@ public actual fun format(localDateTime: LocalDateTime, outputFormat: String): St
  * Throws if the text does not match the pattern, or if the pattern lacks date or time fields.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-public actual fun parse(strDateTime: String, dateFormat: String): LocalDateTime {
+public fun parse(strDateTime: String, dateFormat: String): LocalDateTime {
     return java.time.LocalDateTime.parse(
         strDateTime,
         DateTimeFormatter.ofPattern(dateFormat,Locale.getDefault())
@@ -35,7 +35,7 @@ public actual fun parse(strDateTime: String, dateFormat: String): LocalDateTime 
  * Uses the device locale, so "hh:mm a" renders 14:05 as "02:05 PM" on an English device.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-public actual fun format(localTime: LocalTime, outputFormat: String):String = localTime.toJavaLocalTime().format(DateTimeFormatter.ofPattern(outputFormat, Locale.getDefault()))
+public fun format(localTime: LocalTime, outputFormat: String):String = localTime.toJavaLocalTime().format(DateTimeFormatter.ofPattern(outputFormat, Locale.getDefault()))
 
 @RequiresApi(Build.VERSION_CODES.O)
-public actual fun format(localDate: LocalDate, outputFormat: String):String = localDate.toJavaLocalDate().format(DateTimeFormatter.ofPattern(outputFormat,Locale.getDefault()))
+public fun format(localDate: LocalDate, outputFormat: String):String = localDate.toJavaLocalDate().format(DateTimeFormatter.ofPattern(outputFormat,Locale.getDefault()))

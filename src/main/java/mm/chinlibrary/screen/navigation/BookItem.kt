@@ -6,13 +6,17 @@ import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.screen.detailscreen.BookDetailScreen
 import mm.chinlibrary.view.BookHomeView
 
-@Composable
-internal fun BookItem(
-    book: Book?,
-    navigator: Navigator
+internal class BookItem(
+    private val items: List<Book?>,
+    private val navigator: Navigator
 ) {
-    BookHomeView(book, {
-        // A null book passes the id string "null".
-        navigator += BookDetailScreen(book?.id.toString())
-    })
+    @Composable
+    operator fun invoke(index: Int) {
+        // index must lie within items, or this throws IndexOutOfBoundsException.
+        val it = items[index]
+        BookHomeView(it, {
+            // A null book passes the id string "null".
+            navigator += BookDetailScreen(it?.id.toString())
+        })
+    }
 }

@@ -17,8 +17,8 @@ internal class HomeCategoryBooksRow(
     override fun invoke(lazyScope: LazyListScope) {
         // A null books list adds no items, so the row renders empty.
         category.books?.let { books ->
-            lazyScope.itemsIndexed(books) { _, book ->
-                BookItem(book = book, navigator = navigator)
+            lazyScope.itemsIndexed(books) { index, _ ->
+                BookItem(books, navigator)(index)
             }
         }
     }

@@ -48,7 +48,6 @@ import androidx.compose.ui.layout.ContentScale
 import cafe.adriel.voyager.navigator.Navigator
 import ixbenia.composeapp.generated.resources.Res
 import ixbenia.composeapp.generated.resources.photo_add
-import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.api.TokenManager
 import mm.chinlibrary.network.posts.UserProfile
 import mm.chinlibrary.preferences.StringSettingConfig

@@ -12,19 +12,19 @@ import org.jetbrains.compose.resources.StringResource
  * Each map is created empty on first access and typed read-only, so a name lookup finds nothing.
  */
 @ExperimentalResourceApi
-public actual val Res.allPluralStringResources:
+public val Res.allPluralStringResources:
         Map<String, PluralStringResource> by lazy { LinkedHashMap<String, PluralStringResource>() }
 
 @ExperimentalResourceApi
-public actual val Res.allStringArrayResources:
+public val Res.allStringArrayResources:
         Map<String, StringArrayResource> by lazy { LinkedHashMap<String, StringArrayResource>() }
 
 @ExperimentalResourceApi
-public actual val Res.allFontResources: Map<String, FontResource> by lazy { LinkedHashMap<String, FontResource>() }
+public val Res.allFontResources: Map<String, FontResource> by lazy { LinkedHashMap<String, FontResource>() }
 
 @ExperimentalResourceApi
-public actual val Res.allDrawableResources:
+public val Res.allDrawableResources:
         Map<String, DrawableResource> by lazy { LinkedHashMap<String, DrawableResource>() }
 
 @ExperimentalResourceApi
-public actual val Res.allStringResources: Map<String, StringResource> by lazy { LinkedHashMap<String, StringResource>() }
+public val Res.allStringResources: Map<String, StringResource> by lazy { LinkedHashMap<String, StringResource>() }
