@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Sits between text's end and the parent's end and is centered vertically.
  */
-private class TextConstraints(
+internal class TextConstraints(
     private val text: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
