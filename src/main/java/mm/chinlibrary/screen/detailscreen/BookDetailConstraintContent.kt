@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.border
@@ -20,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -37,29 +40,31 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.channels.Channel
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Author
 import mm.chinlibrary.network.posts.Category
 import mm.chinlibrary.network.posts.Description
+import mm.chinlibrary.network.posts.Pdf
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 
 /**
  * Holds the state that the detail row's ConstraintLayout content reads and writes. start and end
  * stay null until the first composition fills them.
  */
-class BookDetailConstraintContent constructor(
-    val contentTracker: MutableState<Unit>,
-    val compositionSource: Ref<CompositionSource>,
+internal class BookDetailConstraintContent constructor(
+    val contentTracker: MutableState<Unit> = mutableStateOf(Unit),
+    val compositionSource: Ref<CompositionSource> = Ref<CompositionSource>().apply { value = CompositionSource.Unknown },
     val scope: ConstraintLayoutScope,
-    val channel: Channel<ConstraintSet>,
-    val start: MutableState<ConstraintSet?>,
-    val end: MutableState<ConstraintSet?>,
+    val channel: Channel<ConstraintSet> = Channel(Channel.CONFLATED),
+    val start: MutableState<ConstraintSet?> = mutableStateOf(null),
+    val end: MutableState<ConstraintSet?> = mutableStateOf(null),
     val authorState: State<Author?>,
     val navigator: Navigator,
     val categoryState: State<Category?>,
     val descriptionState: State<Description?>,
     val viewModel: BookDetailViewModel,
-    val pdfDataState: State<*>,
-    val titleState: MutableState<String>,
+    val pdfDataState: State<Pdf?>,
+    val titleState: MutableState<String?>,
     val screen: BookDetailScreen,
     val menuExpandedState: MutableState<Boolean>,
     val showBottomSheetState: MutableState<Boolean>
@@ -84,9 +89,8 @@ class BookDetailConstraintContent constructor(
             // button on the right.
             val (component1, component2) = createRefs()
             // The column runs from the parent start to component2's start, so it gets whatever
-            // width the button leaves and is centred vertically. With no author loaded, tapping
-            // the author row opens the profile with id -1. With no category, the category id falls
-            // back to -1L before it is narrowed to Int.
+            // width the button leaves and is centred vertically. The author row opens the author's
+            // profile and the category row the category's books (see the click actions).
             Box(
                 modifier = Modifier.constrainAs(
                     ref = component1,
@@ -106,12 +110,12 @@ class BookDetailConstraintContent constructor(
                         horizontalAlignment = Alignment.Start,
                         content = {
                             Row(
-                                modifier = Modifier.clickable { navigator.push(ProfileScreen(authorState.value?.id ?: -1)) },
+                                modifier = Modifier.clickable(onClick = AuthorClickAction(navigator, authorState)),
                                 horizontalArrangement = Arrangement.Start,
                                 verticalAlignment = Alignment.CenterVertically,
                                 content = {
                                     AsyncImage(
-                                        model = "https://library.example/api/images/user/" + authorState.value?.image,
+                                        model = ApiClient.imageUser + authorState.value?.image,
                                         contentDescription = null,
                                         modifier = Modifier.size(size = 30.dp)
                                             .border(
@@ -134,7 +138,7 @@ class BookDetailConstraintContent constructor(
                                 }
                             )
                             Row(
-                                modifier = Modifier.clickable { navigator.push(CategoryScreen(categoryId = (categoryState.value?.id ?: -1L).toInt())) },
+                                modifier = Modifier.clickable(onClick = CategoryClickAction(navigator, categoryState)),
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically,
                                 content = {
@@ -211,8 +215,8 @@ class BookDetailConstraintContent constructor(
                 }
             )
             // Pinned to the parent end and centred vertically; its width decides the room left for
-            // component1. The button only flips menuExpandedState, and ButtonContent gets that
-            // same state.
+            // component1. The button buys or opens the book (BookDetailOpenAction), and
+            // BookDetailButtonRow shows its label and the format menu.
             Box(
                 modifier = Modifier.constrainAs(
                     ref = component2,
@@ -224,10 +228,10 @@ class BookDetailConstraintContent constructor(
                 contentAlignment = Alignment.CenterEnd,
                 content = {
                     FilledTonalButton(
-                        onClick = { menuExpandedState.value = !menuExpandedState.value },
+                        onClick = BookDetailOpenAction(viewModel, navigator, screen, menuExpandedState, pdfDataState, titleState, showBottomSheetState),
                         modifier = Modifier,
                         content = {
-                            ButtonContent(viewModel, screen, titleState, menuExpandedState, pdfDataState, navigator)
+                            BookDetailButtonRow(viewModel, menuExpandedState, navigator, screen, titleState, pdfDataState)(this)
                         }
                     )
                 }
