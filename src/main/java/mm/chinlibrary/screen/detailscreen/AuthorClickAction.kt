@@ -16,9 +16,9 @@ class AuthorClickAction(
     override operator fun invoke() {
         if (author.value?.name?.isNotEmpty()!!) {
             navigator += AuthorProfileScreen(
-                authorId = author.value?.id.toString(),
-                authorName = author.value?.name.toString(),
-                authorImage = author.value?.image.toString()
+                id = author.value?.id.toString(),
+                name = author.value?.name.toString(),
+                photo = author.value?.image.toString()
             )
         }
     }

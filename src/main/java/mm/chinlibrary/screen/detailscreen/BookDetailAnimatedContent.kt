@@ -38,7 +38,7 @@ import mm.chinlibrary.viewmodel.BookDetailViewModel
 class BookDetailAnimatedContent(
     private val scrollState: ScrollState,
     private val image: MutableState<String?>,
-    private val free: MutableState<Boolean?>,
+    private val free: MutableState<Boolean>,
     private val description: State<Description?>,
     private val title: MutableState<String?>,
     private val author: State<Author?>,
@@ -63,7 +63,7 @@ class BookDetailAnimatedContent(
                 shape = RoundedCornerShape(50.dp, 50.dp, 100.dp, 20.dp),
                 elevation = CardDefaults.cardElevation(1.dp)
             ) {
-                bookDetailCardContent(image, free, description)
+                CardContent(image, free, description)
             }
 
             // The text block is start-aligned with 15 dp side padding, unlike the centred card
@@ -87,18 +87,19 @@ class BookDetailAnimatedContent(
                         .fillMaxWidth()
                 ) {
                     // Receives the same state holders as this class, so both read the same values.
-                    bookDetailConstraints(
-                        author = author,
-                        category = category,
-                        description = description,
+                    BookDetailConstraintContent(
+                        scope = this,
+                        authorState = author,
+                        categoryState = category,
+                        descriptionState = description,
                         navigator = navigator,
-                        pdfData = pdfData,
-                        title = title,
+                        pdfDataState = pdfData,
+                        titleState = title,
                         screen = screen,
-                        menuExpanded = menuExpanded,
-                        showBottomSheet = showBottomSheet,
+                        menuExpandedState = menuExpanded,
+                        showBottomSheetState = showBottomSheet,
                         viewModel = viewModel
-                    )
+                    ).invoke()
                 }
                 Spacer(modifier = Modifier.height(15.dp))
                 Text(

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 
 import cafe.adriel.voyager.navigator.Navigator
 
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Pdf
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 
@@ -40,7 +41,7 @@ internal class BookDetailButtonRow(
     private val menuExpanded: MutableState<Boolean>,
     private val navigator: Navigator,
     private val screen: BookDetailScreen,
-    private val title: MutableState<String>,
+    private val title: MutableState<String?>,
     private val pdfData: State<Pdf?>,
 ) {
     @Composable
@@ -88,7 +89,7 @@ internal class BookDetailButtonRow(
                                     if (uri != null) navigator += PdfViewScreen(uri, title.value.toString())
                                 } else {
                                     val uri = pdf.url
-                                    if (uri != null) navigator += PdfViewScreen("https://books.example/api/pdf/$uri", title.value.toString())
+                                    if (uri != null) navigator += PdfViewScreen(ApiClient.pdflink + uri, title.value.toString())
                                 }
                             }
                         },

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.animation.AnimatedVisibility
@@ -11,10 +13,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.mutableStateOf
@@ -26,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -45,6 +50,7 @@ import mm.chinlibrary.network.posts.Description
 import mm.chinlibrary.network.posts.Pdf
 import mm.chinlibrary.preferences.StringSettingConfig
 import mm.chinlibrary.screen.home.LoginScreen
+import mm.chinlibrary.screen.navigation.ConstraintLayoutSemantics
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 import mm.chinlibrary.viewmodel.ViewModelProvider
 
@@ -58,33 +64,35 @@ class BookDetailContentLambda(
     private val freeState: MutableState<Boolean>,
     private val descriptionState: State<Description?>,
     private val titleState: MutableState<String?>,
-    private val authorState: State<Author>,
-    private val categoryState: State<Category>,
-    private val pdfDataState: State<Pdf>,
+    private val authorState: State<Author?>,
+    private val categoryState: State<Category?>,
+    private val pdfDataState: State<Pdf?>,
     private val menuExpandedState: MutableState<Boolean>,
     private val showBottomSheetState: MutableState<Boolean>,
     private val showBottomSheetPaymentState: MutableState<Boolean>,
     private val showBottomSheetLoadState: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // The body runs only when the composer reports a change or cannot skip. Otherwise the
-        // whole group is skipped at the end of this method, and the remembered slots below are
-        // left untouched.
-        if (composer.shouldExecute(changed and 0x3 != 0x2, changed and 0x1)) {
+) : @Composable () -> Unit {
+    @OptIn(InternalComposeApi::class)
+    @Composable
+    override fun invoke() {
+        val composer = currentComposer
+        // The Compose compiler decides whether this body is skipped; the groups, remembered
+        // slots and the Column node below are written by hand on the same composer.
+        run {
             if (isTraceInProgress()) {
                 traceEventStart(
                     1386203280,
-                    changed,
+                    0,
                     -1,
                     "mm.chinlibrary.screen.detailscreen.BookDetailScreen.Content.<anonymous> (BookDetailScreen.kt:125)"
                 )
             }
             // Column(Modifier.fillMaxSize()) node
             val columnModifier = Modifier.fillMaxSize()
-            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val materialized = composer.materializeModifier(columnModifier)
+            val materialized = composer.materialize(columnModifier)
             // The node below must be created through the Compose UI applier. Any other applier is
             // rejected before a node is created.
             if (composer.applier !is Applier<*>) {
@@ -169,7 +177,7 @@ class BookDetailContentLambda(
             if (policyChanged || rememberedPolicy === Composer.Empty) {
                 // The policy shares the same Measurer, constraint set and optimization flag as the
                 // content lambda, so measuring and content work on the same objects.
-                rememberedPolicy = BookDetailConstraintMeasurePolicy(
+                rememberedPolicy = BuyBookDetailMeasurePolicy(
                     remeasureRequesterState,
                     measurer,
                     compose,
@@ -185,7 +193,7 @@ class BookDetailContentLambda(
             if (rememberedHelpers === Composer.Empty) {
                 // The helpers callback is created once. It keeps the same optimization state and
                 // constraint set for the life of this slot.
-                rememberedHelpers = BookDetailConstraintHelpersChanged(optimizationState, compose)
+                rememberedHelpers = RemeasureRequest(optimizationState, compose)
                 composer.updateRememberedValue(rememberedHelpers)
             }
             val onHelpersChanged = rememberedHelpers as () -> Unit
@@ -196,31 +204,24 @@ class BookDetailContentLambda(
             // The semantics block reads from the Measurer, so it is rebuilt whenever the Measurer
             // instance changes.
             if (measurerChanged || rememberedSemantics === Composer.Empty) {
-                rememberedSemantics = BookDetailConstraintSemantics(measurer)
+                rememberedSemantics = ConstraintLayoutSemantics(measurer)
                 composer.updateRememberedValue(rememberedSemantics)
             }
             val semanticsProperties = rememberedSemantics as SemanticsPropertyReceiver.() -> Unit
             composer.endReplaceGroup()
             MultiMeasureLayout(
                 constraintModifier.semantics(properties = semanticsProperties),
-                rememberComposableLambda(
-                    -1759682870,
-                    true,
-                    BookDetailContentLambda1(
+                {
+                    ConstraintLayoutContent5(
                         remeasureRequesterState,
                         constraintLayoutScopeReceiver,
                         onHelpersChanged,
                         navigator,
                         viewModel,
                         screen
-                    ),
-                    composer,
-                    54
-                ),
-                measurePolicyValue,
-                composer,
-                48,
-                0
+                    )()
+                },
+                measurePolicyValue
             )
             composer.endReplaceGroup()
 
@@ -228,25 +229,20 @@ class BookDetailContentLambda(
             // only one body is visible. During a scale transition both can be on screen together.
             ColumnScopeInstance.AnimatedVisibility(
                 viewModel.isRef,
-                null as Modifier?,
+                Modifier,
                 scaleIn(),
                 scaleOut(),
-                null as String?,
-                BookDetailScreenSingletons.refContent,
-                composer,
-                1600518,
-                18
+                "AnimatedVisibility",
+                BookDetailScreenSingletons.refContent
             )
             ColumnScopeInstance.AnimatedVisibility(
                 !viewModel.isRef,
-                null as Modifier?,
+                Modifier,
                 scaleIn(),
                 scaleOut(),
-                null as String?,
-                rememberComposableLambda(
-                    1089987755,
-                    true,
-                    BookDetailContentLambda1122(
+                "AnimatedVisibility",
+                {
+                    BookDetailAnimatedContent(
                         scrollState,
                         imageState,
                         freeState,
@@ -260,13 +256,8 @@ class BookDetailContentLambda(
                         screen,
                         menuExpandedState,
                         showBottomSheetState
-                    ),
-                    composer,
-                    54
-                ),
-                composer,
-                1600518,
-                18
+                    ).Content(this)
+                }
             )
 
             // Each shown sheet opens a group with its own key. Every hidden branch opens a group
@@ -281,7 +272,7 @@ class BookDetailContentLambda(
                     onDismiss = { showBottomSheetPaymentState.value = false }
                     composer.updateRememberedValue(onDismiss)
                 }
-                BottomSheetPayment(onDismiss as () -> Unit, composer, 6)
+                BottomSheetPayment(onDismiss as () -> Unit)
             } else {
                 composer.startReplaceGroup(-765833016)
             }
@@ -334,9 +325,7 @@ class BookDetailContentLambda(
                     price,
                     onDismissRequest as () -> Unit,
                     onLoadClick as () -> Unit,
-                    onConfirmClick as () -> Unit,
-                    composer,
-                    1769472
+                    onConfirmClick as () -> Unit
                 )
             } else {
                 composer.startReplaceGroup(-765833016)
@@ -350,7 +339,7 @@ class BookDetailContentLambda(
                     onDismissLoad = { showBottomSheetLoadState.value = false }
                     composer.updateRememberedValue(onDismissLoad)
                 }
-                BottomSheetLoad(viewModel, onDismissLoad as () -> Unit, composer, 48)
+                BottomSheetLoad(viewModel, onDismissLoad as () -> Unit)
             } else {
                 composer.startReplaceGroup(-765833016)
             }
@@ -369,8 +358,8 @@ class BookDetailContentLambda(
                 if (dismissChanged || onDevicesDismiss === Composer.Empty) {
                     // logs out and returns to the login screen
                     onDevicesDismiss = {
-                        val tokenNavigator = TokenManager.navigator
-                        TokenManager.setLogin(true)
+                        val tokenNavigator = TokenManager.getNavigator()
+                        TokenManager.login = true
                         tokenNavigator?.replaceAll(LoginScreen())
                         ViewModelProvider.clearViewModels()
                         TokenManager.clear()
@@ -383,29 +372,14 @@ class BookDetailContentLambda(
                 // and stay signed in.
                 AlertDialog(
                     onDevicesDismiss as () -> Unit,
-                    rememberComposableLambda(
-                        -167949234,
-                        true,
-                        BookDetailContentLambda11(login, viewModel),
-                        composer,
-                        54
-                    ),
-                    null as Modifier?,
+                    {
+                        BookDetailLoginButton(login, viewModel).Content()
+                    },
+                    Modifier,
                     null,
                     null,
                     BookDetailScreenSingletons.deviceDialogTitle,
-                    BookDetailScreenSingletons.deviceDialogText,
-                    null,
-                    0L,
-                    0L,
-                    0L,
-                    0L,
-                    0.0f,
-                    null,
-                    composer,
-                    1769520,
-                    0,
-                    16284
+                    BookDetailScreenSingletons.deviceDialogText
                 )
             } else {
                 composer.startReplaceGroup(-765833016)
@@ -417,8 +391,6 @@ class BookDetailContentLambda(
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
-        } else {
-            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,5 +1,6 @@
 package mm.chinlibrary.screen.detailscreen
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
@@ -17,14 +18,14 @@ class BookDetailLoginButton(
     fun Content() {
         TextButton(
             onClick = {
-                val navigator = TokenManager.navigator
-                TokenManager.setLogin(true)
+                val navigator = TokenManager.getNavigator()
+                TokenManager.login = true
                 navigator?.replaceAll(LoginScreen())
                 ViewModelProvider.clearViewModels()
                 TokenManager.clear()
                 login.set("false")
-                viewModel.setDevices(false)
+                viewModel.devices = false
             }
-        ) { }
+        ) { Text("OK") }
     }
 }

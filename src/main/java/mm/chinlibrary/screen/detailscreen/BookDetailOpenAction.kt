@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 
 import cafe.adriel.voyager.navigator.Navigator
 
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Pdf
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 
@@ -26,7 +27,7 @@ internal class BookDetailOpenAction(
     private val screen: BookDetailScreen,
     private val menuExpanded: MutableState<Boolean>,
     private val pdfData: State<Pdf?>,
-    private val title: MutableState<String>,
+    private val title: MutableState<String?>,
     private val showBottomSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
@@ -49,7 +50,7 @@ internal class BookDetailOpenAction(
                         val uri = pdf.url
                         // Any other type treats url as a path segment under the API PDF route. A
                         // null pdfData or url makes the click do nothing.
-                        if (uri != null) navigator += PdfViewScreen("https://books.example/api/pdf/$uri", title.value.toString())
+                        if (uri != null) navigator += PdfViewScreen(ApiClient.pdflink + uri, title.value.toString())
                     }
                 }
             } else {

@@ -28,10 +28,10 @@ class BookDetailScreen(val id: String) : Screen {
     override fun Content() {
         val vm = koinViewModel<BookDetailViewModel>()
 
-        val desc by vm.description.collectAsStateWithLifecycle()
-        val author by vm.author.collectAsStateWithLifecycle()
-        val category by vm.category.collectAsStateWithLifecycle()
-        val pdfData by vm.pdfData.collectAsStateWithLifecycle()
+        val desc = vm.description.collectAsStateWithLifecycle()
+        val author = vm.author.collectAsStateWithLifecycle()
+        val category = vm.category.collectAsStateWithLifecycle()
+        val pdfData = vm.pdfData.collectAsStateWithLifecycle()
         val bData by vm.bookData.collectAsStateWithLifecycle()
         val book = bData
         // Rebuilt from the latest bookData on each composition. Null until the book has loaded.
@@ -43,7 +43,7 @@ class BookDetailScreen(val id: String) : Screen {
 
         val navigator = LocalNavigator.currentOrThrow
         // The loading, reload, read and animation flags are remembered, so they survive
-        // recomposition. BookDetailContent changes them through the callbacks.
+        // recomposition.
         var isLoading by remember { mutableStateOf(false) }
 
         var reloadLoading by remember { mutableStateOf(false) }
@@ -77,29 +77,26 @@ class BookDetailScreen(val id: String) : Screen {
         }
 
         AppTheme {
-            BookDetailContent(
-                backAction = NavigatePopAction(navigator, vm),
+            // The body's back button is NavigatePopAction (in its top bar); the menu and the three
+            // sheets keep their open flags across recompositions.
+            BookDetailContentLambda(
                 screen = this,
                 navigator = navigator,
-                isLogin = isLogin,
+                login = isLogin,
                 scrollState = scrollState,
-                link = link,
-                isFreeBook = isFreeBook,
-                vm = vm,
-                name = name,
-                desc = desc,
-                author = author,
-                category = category,
-                pdfData = pdfData,
-                isLoading = isLoading,
-                onLoadingChange = { isLoading = it },
-                reloadLoading = reloadLoading,
-                onReloadLoadingChange = { reloadLoading = it },
-                readLoading = readLoading,
-                onReadLoadingChange = { readLoading = it },
-                animationIn = animationIn,
-                onAnimationInChange = { animationIn = it }
-            )
+                imageState = mutableStateOf(link),
+                freeState = mutableStateOf(isFreeBook),
+                viewModel = vm,
+                titleState = mutableStateOf(name),
+                descriptionState = desc,
+                authorState = author,
+                categoryState = category,
+                pdfDataState = pdfData,
+                menuExpandedState = remember { mutableStateOf(false) },
+                showBottomSheetState = remember { mutableStateOf(false) },
+                showBottomSheetPaymentState = remember { mutableStateOf(false) },
+                showBottomSheetLoadState = remember { mutableStateOf(false) }
+            )()
         }
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Description
 
 /**
@@ -37,7 +38,7 @@ import mm.chinlibrary.network.posts.Description
  */
 @Composable
 fun ColumnScope.CardContent(
-    image: MutableState<String>,
+    image: MutableState<String?>,
     free: MutableState<Boolean>,
     description: State<Description?>,
 ) {
@@ -63,7 +64,7 @@ fun ColumnScope.CardContent(
             // extra spills past the right and bottom edges and the frame's clip cuts it off.
             // FillBounds stretches without keeping the aspect ratio.
             AsyncImage(
-                model = "https://media-host.example/api/images/book/${image.value}",
+                model = "${ApiClient.imageBook}${image.value}",
                 contentDescription = null,
                 modifier =
                 Modifier

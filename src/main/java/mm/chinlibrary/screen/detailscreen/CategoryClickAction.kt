@@ -14,8 +14,8 @@ class CategoryClickAction(
     override operator fun invoke() {
         if (category.value?.name?.isNotEmpty()!!) {
             navigator += BookIdScreen(
-                bookId = category.value?.id.toString(),
-                bookCatName = category.value?.name.toString()
+                id = category.value?.id.toString(),
+                title = category.value?.name.toString()
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Box
@@ -7,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,11 +41,11 @@ internal class ConstraintLayoutContent5(
         scope.reset()
         with(receiver = scope) {
             val (backArrow, title, actionIcon) = createRefs()
-            Box(modifier = Modifier.constrainAs(ref = backArrow,constrainBlock = NavigateConstraint), contentAlignment = Alignment.CenterStart) {
-                IconButton(onClick = remember(navigator, viewModel) { NavigateBackClick(navigator = navigator, viewModel = viewModel) }, content = { BackArrowIcon() })
+            Box(modifier = Modifier.constrainAs(ref = backArrow,constrainBlock = ConstrainTopStartBottom), contentAlignment = Alignment.CenterStart) {
+                IconButton(onClick = remember(navigator, viewModel) { NavigatePopAction(navigator = navigator, viewModel = viewModel) }, content = BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground)))
             }
             Box(
-                modifier = Modifier.constrainAs(ref = title,constrainBlock = remember(backArrow, actionIcon) { TitleConstraint(backArrow = backArrow, actionIcon = actionIcon) }),
+                modifier = Modifier.constrainAs(ref = title,constrainBlock = remember(backArrow, actionIcon) { ConstrainBackReloadRow(back = backArrow, reload = actionIcon) }),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Text(
@@ -53,14 +56,14 @@ internal class ConstraintLayoutContent5(
                     maxLines = 1
                 )
             }
-            Box(modifier = Modifier.constrainAs(ref = actionIcon,constrainBlock = remember(title) { ActionConstraint(title = title) }), contentAlignment = Alignment.CenterEnd) {
+            Box(modifier = Modifier.constrainAs(ref = actionIcon,constrainBlock = remember(title) { TextConstraints(text = title) }), contentAlignment = Alignment.CenterEnd) {
                 // While a bookmark load is in progress, the loading icon replaces the add button.
                 when {
                     !viewModel.isBookmarkLoad -> {
-                        IconButton(onClick = remember(viewModel, screen) { BookmarkAddClick(viewModel = viewModel, detailScreen = screen) }, content = { BookmarkAddIconContent(viewModel = viewModel) })
+                        IconButton(onClick = remember(viewModel, screen) { BookmarkAction(viewModel = viewModel, screen = screen) }, content = BookmarkIcon(viewModel = viewModel))
                     }
                     else -> {
-                        IconButton(onClick = BookmarkRemoveClick, content = { BookmarkLoadingIcon() })
+                        IconButton(onClick = EmptyAction, content = { BookmarkLoadingIcon() })
                     }
                 }
             }
