@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
  * Slot content for a ColumnScope block. The caller owns the three states, and because they are
  * read during composition, any change to them redraws this content.
  */
-class PaymentPhotoContent(val openImagePicker: MutableState<Boolean>,val selectedImage: MutableState<ImageBitmap?>,val photoError:MutableState<Boolean>): @Composable (ColumnScope.()->Unit) {
+class PaymentPhotoContent(val openImagePicker: MutableState<Boolean>,val selectedImage: MutableState<ImageBitmap?>,val photoError:MutableState<Boolean>): @Composable ((ColumnScope)->Unit) {
 
     @Composable
     override fun invoke(scope: ColumnScope) {

@@ -7,6 +7,6 @@ class PopAndSetError(val navigator: Navigator, val viewModel: TopUpViewModel) : 
     override fun invoke() {
         // Pops this screen first, then sets error 3 on the view model.
         navigator.pop()
-        viewModel.setError(3)
+        viewModel.error = 3
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package mm.chinlibrary.screen.detailscreen
 
 import androidx.compose.foundation.layout.Box
@@ -7,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -43,8 +46,8 @@ class TopUpConstraintLayoutContent(
                 contentAlignment = Alignment.CenterStart
             ) {
                 IconButton(
-                    onClick = topUpClick(navigator, viewModel),
-                    content = topUpIconContent
+                    onClick = PopAndSetError(navigator, viewModel),
+                    content = BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground))
                 )
             }
             // box2

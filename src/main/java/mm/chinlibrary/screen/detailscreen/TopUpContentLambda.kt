@@ -20,6 +20,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -61,7 +63,7 @@ private fun String.escapeJson(): String = replace("\\", "\\\\").replace("\"", "\
  * passed in. Writes here show up in the caller's state, and values persist across recompositions
  * of this lambda.
  */
-private class TopUpContentLambda(
+internal class TopUpContentLambda(
     val cropper: ImageCropper,
     val viewModel:TopUpViewModel,
     val screen: TopUpViewScreen,
@@ -106,16 +108,11 @@ private class TopUpContentLambda(
                     selectedImage.value = it
                 }
             )
+            // The header: back (pops and shows the form again next time) and the "TopUp" title.
+            // The layout itself tracks its content and helpers, so the header gets a plain tracker
+            // and a no-op helpers callback.
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-                val (box) = createRefs()
-                Box(modifier = Modifier.constrainAs(box) {
-                    top.linkTo(parent.top)
-                    start.linkTo(parent.start)
-                    end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom)
-                    height = Dimension.fillToConstraints
-                    width = Dimension.fillToConstraints
-                }) {}
+                TopUpConstraintLayoutContent(remember { mutableStateOf(Unit) }, this, EmptyAction, navigator, viewModel)()
             }
             // viewModel.error acts as the screen state. 3 shows the form, 1 shows the success view
             // and 0 shows the failure view. Both Done buttons set it back to 3.
@@ -126,22 +123,10 @@ private class TopUpContentLambda(
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        // With no image, the add button is shown. The "Photo is required" text
-                        // appears only after a submit attempt has set photoError.
-                        if (selectedImage.value == null) {
-                            PhotoAddButton(onClick = {
-                                openImagePicker.value = true
-                            });
-                            if (photoError.value) {
-                                ErrorText("Photo is required")
-                            }
-                        } else {
-                            // Tapping an existing photo opens the picker again, and a new pick
-                            // replaces selectedImage.
-                            selectedImage.value!!.PhotoAdd(onClick = {
-                                openImagePicker.value = true
-                            })
-                        }
+                        // With no image, the add button is shown, red once a submit attempt has set
+                        // photoError. Tapping the add button or an existing photo opens the picker
+                        // again, and a new pick replaces selectedImage.
+                        PaymentPhotoContent(openImagePicker, selectedImage, photoError)(this)
                     }
                 })
                 Column(
@@ -193,10 +178,10 @@ private class TopUpContentLambda(
                         label ="Payment Type",
                         value = type.value,
                         isError = statusError.value,
-                        isOpen = isDropdownOpen.value,
-                        items = listOf("Kpay","Wave"),
-                        onToggle = { isDropdownOpen.value = it },
-                        onSelect = {selectedStatus ->
+                        dropdownOpen = isDropdownOpen.value,
+                        dropdownItems = listOf("Kpay","Wave"),
+                        onDropdownToggle = { isDropdownOpen.value = it },
+                        onItemClick = {selectedStatus ->
                             type.value = selectedStatus
                             isDropdownOpen.value = false
                             statusError.value = false
@@ -210,8 +195,8 @@ private class TopUpContentLambda(
                             amount.value = newText
                         } },
                         visualTransformation = PriceVisualTransformation(),
-                        keyboardOptions = KeyboardType.Number,
-                        supportingText =  { AmountSupport( { amountError } ) },
+                        keyboardType = KeyboardType.Number,
+                        trailingIcon = AmountErrorIcon(amountError),
                         color = textColor
                     )
                     Spacer(modifier = Modifier.height(10.dp))
@@ -243,7 +228,7 @@ private class TopUpContentLambda(
 
                                                 // Serialize extra fields as JSON separately
                                                 append("payment", """
-                                                    {"user_id": "${TokenManager.id.toString().escapeJson()}", "user_name": "${TokenManager.name.toString().escapeJson()}", "type": "${type.value.escapeJson()}","price": ${amount.value},"photo": "","status": 0 }
+                                                    {"user_id": "${TokenManager.getId().escapeJson()}", "user_name": "${TokenManager.getName().escapeJson()}", "type": "${type.value.escapeJson()}","price": ${amount.value},"photo": "","status": 0 }
                                                 """.trimIndent(), Headers.build {
                                                     append(HttpHeaders.ContentType, "application/json")
                                                 })

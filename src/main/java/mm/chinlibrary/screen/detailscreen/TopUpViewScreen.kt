@@ -31,30 +31,30 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
 
     @Composable
     override fun Content() {
-        var showImagePicker by remember { mutableStateOf(false) }
-        var onClickSelect by remember { mutableStateOf(false) }
+        val showImagePicker = remember { mutableStateOf(false) }
+        val onClickSelect = remember { mutableStateOf(false) }
         // The Kpay option starts out selected.
-        var onClickTop by remember { mutableStateOf("Kpay") }
-        var input by remember { mutableStateOf("") }
-        var dialog by remember { mutableStateOf(false) }
-        var dialog2 by remember { mutableStateOf(false) }
+        val onClickTop = remember { mutableStateOf("Kpay") }
+        val input = remember { mutableStateOf("") }
+        val dialog = remember { mutableStateOf(false) }
+        val dialog2 = remember { mutableStateOf(false) }
         val navigator = LocalNavigator.currentOrThrow
         val isDarkMode = isSystemInDarkTheme()
         val contentColor = if (isDarkMode) Color.White else Color.Black
         val viewModel = koinViewModel<TopUpViewModel>()
-        val payment by viewModel.paymaetData.collectAsStateWithLifecycle()
+        val payment = viewModel.paymaetData.collectAsStateWithLifecycle()
         // These flows are collected only while the lifecycle is at least STARTED.
-        val kpay by TokenManager.kpay.collectAsStateWithLifecycle()
-        val wave by TokenManager.wave.collectAsStateWithLifecycle()
+        val kpay = TokenManager.kpay.collectAsStateWithLifecycle()
+        val wave = TokenManager.wave.collectAsStateWithLifecycle()
         val imageCropper = rememberImageCropper()
 
-        var bitmap by remember { mutableStateOf<ImageBitmap?>(null) }
-        var result by remember { mutableStateOf(false) }
+        val bitmap = remember { mutableStateOf<ImageBitmap?>(null) }
+        val result = remember { mutableStateOf(false) }
 
-        // The arguments are positional, so their order must match TopUpViewContent's parameter
-        // list. Plain values are passed, not the state holders.
+        // The arguments are positional, so their order must match TopUpContentLambda's parameter
+        // list. The state holders are passed, so the body's writes reach them.
         AppTheme {
-            TopUpViewContent(
+            TopUpContentLambda(
                 imageCropper,
                 viewModel,
                 this@TopUpViewScreen,
@@ -71,7 +71,7 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
                 input,
                 dialog,
                 payment
-            )
+            )()
         }
 
     }
