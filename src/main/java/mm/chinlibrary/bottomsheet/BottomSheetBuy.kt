@@ -83,7 +83,7 @@ fun BottomSheetBuy(
                     // One line with an ellipsis keeps a long balance from wrapping under the coin
                     // icon.
                     Text(
-                        text = point.prettyCount(),
+                        text = prettyCount(point),
                         fontSize = 15.sp,
                         fontWeight = FontWeight.SemiBold,
                         overflow = TextOverflow.Ellipsis,

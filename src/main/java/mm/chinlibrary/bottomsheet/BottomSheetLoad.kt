@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -22,6 +23,7 @@ import androidx.compose.ui.unit.sp
 import mm.chinlibrary.screen.navigation.LoadingScreen
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetLoad(
     viewModel: BookDetailViewModel,
@@ -72,10 +74,9 @@ fun BottomSheetLoad(
                 // here first.
                 OutlinedButton(
                     onClick = { onDismissRequest() },
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-
-                }
+                    modifier = Modifier.fillMaxWidth(),
+                    content = `ComposableSingletons$BottomSheetLoadKt`.`lambda$-2118182840`
+                )
             }
         }
     }
