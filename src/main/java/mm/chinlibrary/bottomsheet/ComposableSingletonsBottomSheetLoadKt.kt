@@ -10,14 +10,13 @@ import androidx.compose.ui.unit.sp
 @Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
 internal object `ComposableSingletons$BottomSheetLoadKt` {
   /**
-   * The block captures nothing, so tracked is false and this single shared instance can be reused
-   * by every caller.
+   * The block captures nothing, so this single shared instance can be reused by every caller.
    */
-  val `lambda$-2118182840` = composableLambdaInstance(-2118182840, false, @Composable { _: RowScope ->
+  val `lambda$-2118182840`: @Composable RowScope.() -> Unit = {
     Text(
         text = "OK",
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
       )
-  }) as @Composable RowScope.() -> Unit
+  }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
-internal object `ComposableSingletons$BottomSheetPaymentKt` {
+internal object ComposableSingletonsBottomSheetPaymentKt {
   /**
    * The RowScope receiver is ignored; it exists only so the lambda matches a RowScope content slot
    * after the cast.
