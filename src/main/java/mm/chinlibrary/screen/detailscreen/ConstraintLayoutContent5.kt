@@ -42,7 +42,7 @@ internal class ConstraintLayoutContent5(
         with(receiver = scope) {
             val (backArrow, title, actionIcon) = createRefs()
             Box(modifier = Modifier.constrainAs(ref = backArrow,constrainBlock = ConstrainTopStartBottom), contentAlignment = Alignment.CenterStart) {
-                IconButton(onClick = remember(navigator, viewModel) { NavigatePopAction(navigator = navigator, viewModel = viewModel) }, content = BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground)))
+                IconButton(onClick = remember(navigator, viewModel) { NavigatePopAction(navigator = navigator, viewModel = viewModel) }, content = { BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground))() })
             }
             Box(
                 modifier = Modifier.constrainAs(ref = title,constrainBlock = remember(backArrow, actionIcon) { ConstrainBackReloadRow(back = backArrow, reload = actionIcon) }),
@@ -60,7 +60,7 @@ internal class ConstraintLayoutContent5(
                 // While a bookmark load is in progress, the loading icon replaces the add button.
                 when {
                     !viewModel.isBookmarkLoad -> {
-                        IconButton(onClick = remember(viewModel, screen) { BookmarkAction(viewModel = viewModel, screen = screen) }, content = BookmarkIcon(viewModel = viewModel))
+                        IconButton(onClick = remember(viewModel, screen) { BookmarkAction(viewModel = viewModel, screen = screen) }, content = { BookmarkIcon(viewModel = viewModel)() })
                     }
                     else -> {
                         IconButton(onClick = EmptyAction, content = { BookmarkLoadingIcon() })

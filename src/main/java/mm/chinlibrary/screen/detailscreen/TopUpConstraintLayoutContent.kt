@@ -47,7 +47,7 @@ class TopUpConstraintLayoutContent(
             ) {
                 IconButton(
                     onClick = PopAndSetError(navigator, viewModel),
-                    content = BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground))
+                    content = { BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground))() }
                 )
             }
             // box2

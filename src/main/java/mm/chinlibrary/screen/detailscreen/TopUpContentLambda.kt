@@ -196,7 +196,7 @@ internal class TopUpContentLambda(
                         } },
                         visualTransformation = PriceVisualTransformation(),
                         keyboardType = KeyboardType.Number,
-                        trailingIcon = AmountErrorIcon(amountError),
+                        trailingIcon = { AmountErrorIcon(amountError)() },
                         color = textColor
                     )
                     Spacer(modifier = Modifier.height(10.dp))
