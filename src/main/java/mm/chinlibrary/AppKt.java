@@ -1,6 +1,5 @@
 package mm.chinlibrary;
 
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -15,7 +14,10 @@ import mm.chinlibrary.theme.ThemeKt;
 import org.jetbrains.annotations.Nullable;
 
 public final class AppKt {
-    @Composable
+    /**
+     * The compiled form of a composable, called with its composer from Kotlin's App() (AppActivity.kt);
+     * unannotated, so that the Compose compiler passes no second composer.
+     */
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
     public static final void App(@Nullable Composer composer, final int i) {
         // This key must stay fixed. startRestartGroup must be paired with endRestartGroup on both

@@ -56,8 +56,9 @@ fun BottomSheetInfo(onDismissRequest: () -> Unit) {
                 fontWeight = FontWeight.SemiBold)
             Spacer(modifier = Modifier.height(20.dp))
             OutlinedButton(onClick = { onDismissRequest() },
-                modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$BottomSheetPhotoLoadKt`.`lambda$-1904687488`)
+                modifier = Modifier.fillMaxWidth()) {
+                Text("OK")
+            }
             Spacer(modifier = Modifier.height(20.dp))
         }
     }

@@ -75,7 +75,7 @@ fun BottomSheetLoad(
                 OutlinedButton(
                     onClick = { onDismissRequest() },
                     modifier = Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BottomSheetLoadKt`.`lambda$-2118182840`
+                    content = ComposableSingletonsBottomSheetLoadKt.`lambda$-2118182840`
                 )
             }
         }

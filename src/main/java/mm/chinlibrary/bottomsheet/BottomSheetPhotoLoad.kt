@@ -53,11 +53,12 @@ fun BottomSheetPhotoLoad(viewModel: ProfleViewModel,
                         fontWeight = FontWeight.Bold)
                 }
                 Spacer(modifier = Modifier.height(20.dp))
-                // OK just closes the sheet, through the same callback as any other
+                // Continue just closes the sheet, through the same callback as any other
                 // dismissal.
                 OutlinedButton(onClick = { onDismissRequest() },
-                    modifier = Modifier.fillMaxWidth(),
-                    content = `ComposableSingletons$BottomSheetPhotoLoadKt`.`lambda$-1904687488`)
+                    modifier = Modifier.fillMaxWidth()){
+                    Text(text = "Continue")
+                }
             }
         }
     }

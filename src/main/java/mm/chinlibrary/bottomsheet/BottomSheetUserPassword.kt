@@ -157,16 +157,17 @@ fun BottomSheetUserPassword(viewModel: ProfleViewModel, onDismissRequest: () -> 
                             onUpdate()
                         }else{
                             // A mismatch flags both the new and confirm fields. These flags stay
-                            // set until the next press of Update, because typing does not clear
+                            // set until the next press of Confirm, because typing does not clear
                             // them.
                             confirmPasswordError=true
                             newPasswordError=true
                         }
                     }
                 },
-                modifier = Modifier.fillMaxWidth(),
-                content = `ComposableSingletons$BottomSheetUserPasswordKt`.`lambda$-1276829778`
-            )
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                Text("Confirm")
+            }
         }
     }
 }

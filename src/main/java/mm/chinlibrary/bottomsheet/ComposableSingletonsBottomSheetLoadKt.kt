@@ -3,12 +3,11 @@ package mm.chinlibrary.bottomsheet
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 @Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
-internal object `ComposableSingletons$BottomSheetLoadKt` {
+internal object ComposableSingletonsBottomSheetLoadKt {
   /**
    * The block captures nothing, so this single shared instance can be reused by every caller.
    */

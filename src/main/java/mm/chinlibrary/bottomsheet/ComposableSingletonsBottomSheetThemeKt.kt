@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -19,22 +18,22 @@ internal object ComposableSingletonsBottomSheetThemeKt {
    * Both icons capture nothing, so tracked is false and each is created once and shared by every
    * call. The 30.dp size matches the plus icon.
    */
-  val `lambda$1350372051` = composableLambdaInstance(1350372051, false, @Composable { _: RowScope ->
+  val `lambda$1350372051`: @Composable RowScope.() -> Unit = {
     Icon(
         painter = painterResource(Res.drawable.minus),
         contentDescription = "",
         modifier = Modifier.size(30.dp),
       )
-  }) as @Composable RowScope.() -> Unit
+  }
 
   /**
    * Same 30.dp size as the minus icon, so the pair renders at equal size.
    */
-  val `lambda$1198228187` = composableLambdaInstance(1198228187, false, @Composable { _: RowScope ->
+  val `lambda$1198228187`: @Composable RowScope.() -> Unit = {
     Icon(
         painter = painterResource(Res.drawable.plus),
         contentDescription = "",
         modifier = Modifier.size(30.dp),
       )
-  }) as @Composable RowScope.() -> Unit
+  }
 }
