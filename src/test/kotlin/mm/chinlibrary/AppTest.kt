@@ -1,10 +1,10 @@
 package mm.chinlibrary
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import libraryserver.LibraryServer
@@ -48,8 +48,14 @@ abstract class AppTest {
     fun waitFor(text: String, substring: Boolean = false, seconds: Long = 15) =
         app.waitUntil(seconds * 1000) { app.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-    fun type(label: String, text: String) =
-        app.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextReplacement(text)
+    fun click(text: String) = app.onNode(hasText(text) and hasClickAction()).performClick()
 
-    fun click(text: String) = app.onNodeWithText(text).performClick()
+    /** Logs in through the log-in screen, as the seeded reader unless told otherwise. */
+    fun logIn(email: String = "reader@library.test", password: String = "reader123") {
+        waitFor("Please sign in to continue")
+        val fields = app.onAllNodes(hasSetTextAction())
+        fields[0].performTextReplacement(email)
+        fields[1].performTextReplacement(password)
+        click("Login")
+    }
 }

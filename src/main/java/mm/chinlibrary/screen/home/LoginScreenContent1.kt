@@ -21,7 +21,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
@@ -144,7 +143,7 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                 ForgotPasswordText(navigator)(this)
             }
             Spacer(Modifier.height(30.dp))
-            AnimatedVisibility(viewModel.isLoad, content = { lambda1182842863(this, currentComposer, 0) })
+            AnimatedVisibility(viewModel.isLoad, content = lambda1182842863)
 
             AnimatedVisibility(!viewModel.isLoad) {
                 LoginButton(isErrorName,isErrorPassword,viewModel,tokens,devicesid,name,password,color)(this)

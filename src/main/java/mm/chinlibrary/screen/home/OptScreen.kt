@@ -19,7 +19,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -153,7 +152,7 @@ class OptScreen(
                 }
                 AnimatedVisibility(
                     visible = isError,
-                    content = { lambda1810964402(this, currentComposer, 0) }
+                    content = lambda1810964402
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -169,7 +168,7 @@ class OptScreen(
                     )
                 }
                 Spacer(Modifier.height(30.dp))
-                AnimatedVisibility(visible = model.isLoad, content = { lambda2104262427(this, currentComposer, 0) })
+                AnimatedVisibility(visible = model.isLoad, content = lambda2104262427)
                 AnimatedVisibility(visible = !model.isLoad) {
                     Button(
                         onClick = {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -18,10 +17,7 @@ import androidx.compose.ui.unit.sp
  * Captures nothing, so one shared instance serves every composition; keep the key unique among
  * these lambdas.
  */
-internal val lambda1810964402 = composableLambdaInstance(
-    key = 1_810_964_402,
-    tracked = false,
-    block = @Composable
+internal val lambda1810964402: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
         fun AnimatedVisibilityScope.()
         : Unit
     {
@@ -35,4 +31,3 @@ internal val lambda1810964402 = composableLambdaInstance(
             Spacer(Modifier.height(10.dp))
         }
     }
-)

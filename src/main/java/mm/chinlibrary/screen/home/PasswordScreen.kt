@@ -26,7 +26,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -93,7 +92,7 @@ class PasswordScreen:Screen {
                     }
                     Spacer(modifier = Modifier.height(20.dp))
                 }
-                AnimatedVisibility(visible = isError, content = { lambdaMinus134530816(this, currentComposer, 0) })
+                AnimatedVisibility(visible = isError, content = lambdaMinus134530816)
                 // Whenever the view model reports an error, its message is shown in red above the
                 // email field.
                 AnimatedVisibility(visible = model.isError) {
@@ -164,7 +163,7 @@ class PasswordScreen:Screen {
                     }
                 }
                 Spacer(modifier = Modifier.height(30.dp))
-                AnimatedVisibility(model.isLoad, content = { lambda1577583752(this, currentComposer, 0) })
+                AnimatedVisibility(model.isLoad, content = lambda1577583752)
                 // The Send button is hidden while the view model is loading, so a second request
                 // cannot start until the first one finishes.
                 AnimatedVisibility(visible = !model.isLoad) {

@@ -2,19 +2,14 @@ package mm.chinlibrary.screen.home
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import mm.chinlibrary.screen.navigation.LoadingScreen
 
 /**
  * Receiver is an AnimatedVisibility scope; the loading indicator animates in and out with it.
  */
-internal val lambda1577583752 = composableLambdaInstance(
-    key = 1_577_583_752,
-    tracked = false,
-    block = @Composable
+internal val lambda1577583752: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
         fun AnimatedVisibilityScope.()
         : Unit
     {
         LoadingScreen()
     }
-)

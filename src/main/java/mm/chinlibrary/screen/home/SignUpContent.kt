@@ -21,7 +21,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -116,7 +115,7 @@ class SignUpContent(
             // The progress indicator and the footer both depend on viewModel.isLoad with opposite
             // conditions, so exactly one is visible at a time. The footer is hidden for as long as
             // loading lasts.
-            AnimatedVisibility(viewModel.isLoad, content = { lambdaMinus2120859744(this, currentComposer, 0) })
+            AnimatedVisibility(viewModel.isLoad, content = lambdaMinus2120859744)
             AnimatedVisibility(!viewModel.isLoad){
                 SignUpButton(isErrorName, isErrorEmail, isErrorPassword, viewModel, navigator, name, email, password, color)
             }
