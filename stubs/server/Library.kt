@@ -32,7 +32,10 @@ class Library(seed: JsonObject, base: String) {
     class User(
         val id: String, val email: String, var password: String, val name: String, val role: String,
         var point: Int, var photo: String, var bio: String, var device: String?, var lastLogin: Long?,
-    )
+    ) {
+        /** The push token the app sent with its last log-in, for the push service to reach it. */
+        var pushToken: String? = null
+    }
 
     class Book(
         val id: String, val title: String, val authorId: String, val categoryId: String, val price: Int,
@@ -109,6 +112,8 @@ class Library(seed: JsonObject, base: String) {
 
     fun lastMail(email: String): String? = mails[email.lowercase()]
 
+    fun pushTokenOf(email: String): String? = byEmail(email)?.pushToken
+
     /** The user whose bearer token this is, or null. */
     fun userOf(token: String?): User? = tokens[token]?.let { id -> users.find { it.id == id } }
 
@@ -184,6 +189,7 @@ class Library(seed: JsonObject, base: String) {
     /** The session fields of a Login: the token later calls carry, the account, and the app's settings. */
     private fun session(u: User, request: JsonObject): JsonObject {
         u.device = request.str("devices_id") ?: u.device
+        u.pushToken = request.str("token") ?: u.pushToken
         u.lastLogin = System.currentTimeMillis()
         val token = UUID.randomUUID().toString()
         tokens[token] = u.id

@@ -53,6 +53,8 @@ class LibraryServer(private val seed: File = File("stubs/server/seed.json")) {
     /** The last mail the server "sent" to [email] (sign-up code, new password). */
     fun lastMail(email: String): String? = library.lastMail(email)
 
+    fun pushTokenOf(email: String): String? = library.pushTokenOf(email)
+
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         // The app's path values go through encodeURLPath, which keeps "/": a value may span segments.

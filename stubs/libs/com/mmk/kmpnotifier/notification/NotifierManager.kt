@@ -6,6 +6,8 @@
 package com.mmk.kmpnotifier.notification
 
 import com.mmk.kmpnotifier.notification.configuration.NotificationPlatformConfiguration
+import android.os.Handler
+import android.os.Looper
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -26,9 +28,17 @@ object NotifierManager {
     internal var token: String? = null
     private var logger: (String) -> Unit = {}
 
+    /** As the push service does for a new install, this install's first token comes once the app is up. */
     fun initialize(configuration: NotificationPlatformConfiguration) {
         this.configuration = configuration as NotificationPlatformConfiguration.Android
         log("initialized")
+        if (token == null) Handler(Looper.getMainLooper()).post { newToken(UUID.randomUUID().toString()) }
+    }
+
+    internal fun newToken(token: String) {
+        this.token = token
+        log("new token")
+        listeners.forEach { it.onNewToken(token) }
     }
 
     fun setLogger(logger: (String) -> Unit) {

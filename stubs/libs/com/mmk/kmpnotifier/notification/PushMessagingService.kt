@@ -19,14 +19,10 @@ import androidx.core.app.NotificationManagerCompat
 
 class PushMessagingService(private val context: Context) {
 
-    fun onNewToken(token: String) {
-        NotifierManager.token = token
-        NotifierManager.log("new token")
-        NotifierManager.listeners.forEach { it.onNewToken(token) }
-    }
+    fun onNewToken(token: String) = NotifierManager.newToken(token)
 
     /** Returns whether the message reached this install: one sent to a topic needs that topic. */
-    fun onMessageReceived(topic: String?, title: String?, body: String?, data: Map<String, String>): Boolean {
+    fun onMessageReceived(topic: String?, title: String?, body: String?, data: PayloadData): Boolean {
         if (topic != null && synchronized(NotifierManager.topics) { topic !in NotifierManager.topics }) return false
         NotifierManager.log("message received")
         NotifierManager.listeners.forEach {
@@ -41,7 +37,7 @@ class PushMessagingService(private val context: Context) {
     }
 
     private fun show(configuration: com.mmk.kmpnotifier.notification.configuration.NotificationPlatformConfiguration.Android,
-                     title: String?, body: String?, data: Map<String, String>) {
+                     title: String?, body: String?, data: PayloadData) {
         val channel = configuration.notificationChannelData
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val systemChannel = NotificationChannel(channel.id, channel.name, NotificationManager.IMPORTANCE_DEFAULT)
@@ -50,7 +46,7 @@ class PushMessagingService(private val context: Context) {
             context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(systemChannel)
         }
         val open = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
-        data.forEach { (key, value) -> open.putExtra(key, value) }
+        data.forEach { (key, value) -> open.putExtra(key, value.toString()) }
         open.putExtra(EXTRA_CLICKED, true)
         val tap = PendingIntent.getActivity(context, data.hashCode(), open,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
