@@ -100,7 +100,7 @@ class OptScreen(
                     }
                     psSettingConfig.set(password)
                     phSettingConfig.set(email)
-                    loginSettingConfig.set("flase")
+                    loginSettingConfig.set("true")
                 }
             }
             Column(
