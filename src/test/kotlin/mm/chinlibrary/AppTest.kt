@@ -36,6 +36,7 @@ abstract class AppTest {
             server.stop()
             stopKoin()
             TokenManager.clear()
+            TokenManager.login = false
             ViewModelProvider.clearViewModels()
         }
     }
