@@ -51,11 +51,9 @@ internal fun LazyItemScope.ProfileScreenItemContent(
                 modifier = Modifier
                     .constrainAs(title) {
                         start.linkTo(parent.start)
-                        // The title row and the icon box are linked to each other's top and
-                        // bottom, so each is centred on the other. Whichever is taller sets the
-                        // height, and the shorter one is centred on it.
-                        top.linkTo(icon.top)
-                        bottom.linkTo(icon.bottom)
+                        // The title row sets the height, and the icon box is centred on it.
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
                     },
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -133,7 +131,7 @@ internal fun LazyItemScope.ProfileScreenItemContent(
             elevation = CardDefaults.cardElevation(
                 defaultElevation = 1.dp
             ),
-            content = BookRowContent(bookBuyData, navigator)
+            content = { BookRowContent(bookBuyData, navigator)(this) }
         )
     }
 }
