@@ -50,7 +50,7 @@ class PageViewConstraintContent(
         ) {
             IconButton(
                 onClick = remember(navigator) { PopNavigator(navigator) },
-                content = BackArrowIcon(textColor)
+                content = { BackArrowIcon(textColor)() }
             )
         }
         Box(
