@@ -3,6 +3,7 @@ package mm.chinlibrary
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import org.junit.Assert.assertEquals
@@ -57,6 +59,9 @@ class ReadingTest : AppTest() {
         waitFor(rain)
         app.onNodeWithText("Rain").assertExists()
         app.onNodeWithText("1").assertExists()
+        val text = app.onNodeWithText(rain).fetchSemanticsNode().config[SemanticsProperties.Text].first()
+        val bold = text.spanStyles.single { it.item.fontWeight == FontWeight.Bold }
+        assertEquals("roof", text.substring(bold.start, bold.end))
         app.onNodeWithText(rain).performTouchInput { swipeLeft() }
         waitFor("The clouds come in from the sea.")
         app.onNodeWithText("Clouds").assertExists()
