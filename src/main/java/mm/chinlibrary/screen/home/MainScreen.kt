@@ -59,7 +59,7 @@ fun BottomNavigationBar(navigator: Navigator) {
                 onClick = {
                     if (!isSelected) {
                         navigator.popAll()
-                        navigator.push(item.screen)
+                        if (navigator.lastItem != item.screen) navigator.push(item.screen)
                     }
                 },
                 icon = {
