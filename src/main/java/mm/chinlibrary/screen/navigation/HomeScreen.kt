@@ -285,9 +285,9 @@ object HomeScreen : Screen {
                                             top.linkTo(parent.top)
                                             bottom.linkTo(parent.bottom)
                                             start.linkTo(image.end, margin = 1.dp)
-                                            end.linkTo(coin.start, margin = 1.dp)
+                                            end.linkTo(coin1_5.start, margin = 1.dp)
                                             // The search box stretches between the profile box and
-                                            // the coin box, minus 1dp on each side. Its width is
+                                            // the Telegram box, minus 1dp on each side. Its width is
                                             // whatever those two 60dp-high boxes leave over.
                                             width = Dimension.fillToConstraints
                                         }
