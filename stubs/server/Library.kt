@@ -50,7 +50,7 @@ class Library(seed: JsonObject, base: String) {
     class Purchase(val userId: String, val bookId: String, val price: Int, val timestamp: Long)
 
     private val random = SecureRandom()
-    private val settings: JsonObject = seed["settings"]!!.jsonObject
+    private var settings: JsonObject = seed["settings"]!!.jsonObject
     private val categories = seed.list("categories")
     private val ads = seed.list("ads")
     private val users = seed.list("users").map {
@@ -108,6 +108,11 @@ class Library(seed: JsonObject, base: String) {
     }
 
     fun lastMail(email: String): String? = mails[email.lowercase()]
+
+    /** Sets one of the app's settings that log-ins answer (e.g. "version_code"), as the server's admin would. */
+    fun setSetting(key: String, value: String) {
+        settings = JsonObject(settings + (key to JsonPrimitive(value)))
+    }
 
     /** The user whose bearer token this is, or null. */
     fun userOf(token: String?): User? = tokens[token]?.let { id -> users.find { it.id == id } }

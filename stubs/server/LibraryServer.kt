@@ -53,6 +53,9 @@ class LibraryServer(private val seed: File = File("stubs/server/seed.json")) {
     /** The last mail the server "sent" to [email] (sign-up code, new password). */
     fun lastMail(email: String): String? = library.lastMail(email)
 
+    /** Sets one of the app's settings that log-ins answer, e.g. setSetting("version_code", "2"). */
+    fun setSetting(key: String, value: String) = library.setSetting(key, value)
+
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         // The app's path values go through encodeURLPath, which keeps "/": a value may span segments.
