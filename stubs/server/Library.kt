@@ -53,7 +53,7 @@ class Library(seed: JsonObject, base: String) {
     class Purchase(val userId: String, val bookId: String, val price: Int, val timestamp: Long)
 
     private val random = SecureRandom()
-    private val settings: JsonObject = seed["settings"]!!.jsonObject
+    private var settings: JsonObject = seed["settings"]!!.jsonObject
     private val categories = seed.list("categories")
     private val ads = seed.list("ads")
     private val users = seed.list("users").map {
@@ -113,6 +113,11 @@ class Library(seed: JsonObject, base: String) {
     fun lastMail(email: String): String? = mails[email.lowercase()]
 
     fun pushTokenOf(email: String): String? = byEmail(email)?.pushToken
+
+    /** Sets one of the app's settings that log-ins answer (e.g. "version_code"), as the server's admin would. */
+    fun setSetting(key: String, value: String) {
+        settings = JsonObject(settings + (key to JsonPrimitive(value)))
+    }
 
     /** The user whose bearer token this is, or null. */
     fun userOf(token: String?): User? = tokens[token]?.let { id -> users.find { it.id == id } }

@@ -55,6 +55,9 @@ class LibraryServer(private val seed: File = File("stubs/server/seed.json")) {
 
     fun pushTokenOf(email: String): String? = library.pushTokenOf(email)
 
+    /** Sets one of the app's settings that log-ins answer, e.g. setSetting("version_code", "2"). */
+    fun setSetting(key: String, value: String) = library.setSetting(key, value)
+
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         // The app's path values go through encodeURLPath, which keeps "/": a value may span segments.
