@@ -56,10 +56,10 @@ class AuthorProfileScreenContentLambda(
                     start.linkTo(parent.start)
                     bottom.linkTo(parent.bottom)
                 }, contentAlignment = Alignment.CenterStart) {
-                    // Pushes a new HomeScreen rather than popping, so this screen stays on the
-                    // navigator's stack beneath it. isFast is re-armed after the push.
+                    // Pops back to the screen that opened this one, such as the book's detail.
+                    // isFast is re-armed after the pop.
                     IconButton(onClick = {
-                        navigator.push(HomeScreen)
+                        navigator.pop()
                         viewModel.isFast = true
                     }) {
                         Icon(
