@@ -101,7 +101,8 @@ class BookDetailScreen(val id: String) : Screen {
     }
 
     /**
-     * Every BookDetailScreen has this same key, whatever its id.
+     * Each book's detail has its own key, so a detail opened over another one (from the author's
+     * books) gets its own view model instead of showing the first one's book.
      */
-    override val key: ScreenKey = "BookDetailScreen"
+    override val key: ScreenKey = "BookDetailScreen$id"
 }
