@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.RawConstraintSet
 import cafe.adriel.voyager.navigator.Navigator
 import coil3.compose.AsyncImage
@@ -101,6 +102,7 @@ internal class BookDetailConstraintContent constructor(
                             start = parent.start,
                             end = component2.start
                         )
+                        width = Dimension.fillToConstraints
                     }),
                 contentAlignment = Alignment.CenterStart,
                 content = {
