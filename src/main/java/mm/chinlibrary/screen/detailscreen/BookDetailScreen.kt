@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import mm.chinlibrary.PlatformSettings
@@ -101,7 +102,8 @@ class BookDetailScreen(val id: String) : Screen {
     }
 
     /**
-     * Every BookDetailScreen has this same key, whatever its id.
+     * Each BookDetailScreen has a key of its own, so a book opened from another book's detail gets
+     * its own view model (and loads) instead of the first one's.
      */
-    override val key: ScreenKey = "BookDetailScreen"
+    override val key: ScreenKey = uniqueScreenKey
 }
