@@ -15,6 +15,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -356,8 +357,9 @@ class BookDetailContentLambda(
                 // login becomes "false". devices is reset last, which removes this dialog on the
                 // next pass.
                 if (dismissChanged || onDevicesDismiss === Composer.Empty) {
-                    // logs out and returns to the login screen
-                    onDevicesDismiss = {
+                    // logs out and returns to the login screen (remembered by hand here: a compiler
+                    // memo would put its group between this slot's read and its write)
+                    onDevicesDismiss = @DontMemoize {
                         val tokenNavigator = TokenManager.getNavigator()
                         TokenManager.login = true
                         tokenNavigator?.replaceAll(LoginScreen())
