@@ -170,5 +170,9 @@ class ProfileTest : AppTest() {
         waitFor("Please sign in to continue")
         assertEquals("null", TokenManager.getToken())
         assertEquals("false", PreferenceManager.getDefaultSharedPreferences(app.activity).getString("login", null))
+        // The log-in screen stays (no automatic log-in), and its saved details log in again.
+        app.onAllNodes(hasText("Profile")).assertCountEquals(0)
+        click("Login")
+        waitFor("Profile")
     }
 }

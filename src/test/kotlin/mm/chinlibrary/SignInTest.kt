@@ -2,14 +2,9 @@ package mm.chinlibrary
 
 import android.preference.PreferenceManager
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
-import mm.chinlibrary.network.api.TokenManager
-import mm.chinlibrary.screen.home.LoginScreen
-import mm.chinlibrary.viewmodel.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -130,23 +125,5 @@ class SignInTest : AppTest() {
         type("nobody@library.test")
         click("Send")
         waitFor("No account has this email.")
-    }
-
-    @Test
-    fun afterALogOutTheLogInScreenStaysAndLogsInAgain() {
-        logIn()
-        waitForMain()
-        // What Log out in the profile menu (or the device dialog) runs; those screens are other issues'.
-        app.runOnUiThread {
-            TokenManager.login = true
-            TokenManager.getNavigator()!!.replaceAll(LoginScreen())
-            ViewModelProvider.clearViewModels()
-            TokenManager.clear()
-            prefs.edit().putString("login", "false").apply()
-        }
-        waitFor("Please sign in to continue")
-        app.onAllNodesWithText("Profile").assertCountEquals(0)
-        click("Login")
-        waitForMain()
     }
 }
