@@ -1,8 +1,14 @@
 package mm.chinlibrary
 
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,14 +16,6 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import cafe.adriel.voyager.core.screen.Screen
-import mm.chinlibrary.network.api.TokenManager
-import mm.chinlibrary.screen.detailscreen.BookMarkScreen
-import mm.chinlibrary.screen.detailscreen.BuyBookAllScreen
-import mm.chinlibrary.screen.detailscreen.BuyBookDetailScreen
-import mm.chinlibrary.screen.detailscreen.BuyDetailScreen
-import mm.chinlibrary.screen.detailscreen.FollowDetailScreen
-import mm.chinlibrary.screen.detailscreen.PaymentAllScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.HttpURLConnection
@@ -31,11 +29,48 @@ import java.net.URL
 class ListsTest : AppTest() {
     private val list get() = app.onNode(hasScrollToIndexAction())
 
-    /** Logs in and opens [screen] as the profile's links do (they don't reach it yet: it is pushed). */
-    private fun open(screen: Screen, email: String = "reader3@library.test", password: String = "reader3") {
+    /** Logs in and opens the Profile tab. */
+    private fun openProfile(email: String = "reader3@library.test", password: String = "reader3") {
         logIn(email, password)
         waitFor("Profile")
-        app.runOnUiThread { TokenManager.getNavigator()!!.push(screen) }
+        click("Profile")
+        waitFor(email)
+    }
+
+    /** Scrolls the profile to its [section] and taps the section's link, a button on its line. */
+    private fun openSection(section: String, link: SemanticsMatcher) {
+        app.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(section))
+        app.waitUntil(15_000) { app.onAllNodes(link and hasClickAction() and onLineOf(section)).fetchSemanticsNodes().isNotEmpty() }
+        app.onNode(link and hasClickAction() and onLineOf(section)).performClick()
+        leftProfile()
+    }
+
+    /** The link led to a list screen: the profile's photo button and its rows of books are gone. */
+    private fun leftProfile() = app.waitUntil(15_000) {
+        app.onAllNodes(hasContentDescription("Add Photo")).fetchSemanticsNodes().isEmpty() &&
+            app.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1
+    }
+
+    /** A button with neither text nor description, as the Payment History link is. */
+    private val unlabelled = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and
+        !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text) and
+        !SemanticsMatcher.keyIsDefined(SemanticsProperties.ContentDescription)
+
+    /** An author's header count ([label] "Book" or "Followers"), not the bottom bar's Book tab. */
+    private fun openHeader(label: String) {
+        app.onNode(hasText(label) and hasClickAction() and hasAnyAncestor(hasScrollToNodeAction())).performClick()
+        leftProfile()
+    }
+
+    /** The author's own books, then the buyers of Monsoon Poems from its row. */
+    private fun openBuyers() {
+        openProfile("author@library.test", "author123")
+        openHeader("Book")
+        waitFor("Monsoon Poems")
+        waitFor("11")
+        scrollTo("Work in Progress")
+        list.performScrollToIndex(3)
+        onLineOf("Monsoon Poems", "Cancel").performClick()
     }
 
     /** Scrolls the list until [text] shows: past its end, the next page loads. */
@@ -50,10 +85,12 @@ class ListsTest : AppTest() {
     private fun top(text: String) = app.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
     /** A node with [label] on the line of [text]. */
-    private fun onLineOf(text: String, label: String) = app.onNode(hasText(label) and SemanticsMatcher("on the line of $text") { node: SemanticsNode ->
+    private fun onLineOf(text: String, label: String) = app.onNode(hasText(label) and onLineOf(text))
+
+    private fun onLineOf(text: String) = SemanticsMatcher("on the line of $text") { node: SemanticsNode ->
         val line = app.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
         node.boundsInRoot.top < line.bottom && node.boundsInRoot.bottom > line.top
-    })
+    }
 
     /** What the server answers [email] for [path]: another device of that user acting meanwhile. */
     private fun call(email: String, password: String, path: String, body: ByteArray? = null, type: String? = null): String {
@@ -73,7 +110,8 @@ class ListsTest : AppTest() {
 
     @Test
     fun bookmarksArePagedAndRefreshed() {
-        open(BookMarkScreen())
+        openProfile()
+        openSection("Bookmark", hasText("More"))
         waitFor("Kings and Rivers")
         scrollTo("The River Road")
         call("reader3@library.test", "reader3", "books/bookmark/b12")
@@ -83,7 +121,8 @@ class ListsTest : AppTest() {
 
     @Test
     fun purchasedBooksArePagedAndRefreshed() {
-        open(BuyBookAllScreen())
+        openProfile()
+        openSection("My Book", hasText("Open"))
         waitFor("Purchased Books")
         waitFor("Monsoon Poems")
         scrollTo("The River Road")
@@ -94,7 +133,8 @@ class ListsTest : AppTest() {
 
     @Test
     fun paymentHistoryIsPagedAndRefreshed() {
-        open(PaymentAllScreen())
+        openProfile()
+        openSection("Payment History", unlabelled)
         waitFor("650")
         waitFor("28-11-2025")
         scrollTo("1,500")
@@ -110,7 +150,8 @@ class ListsTest : AppTest() {
 
     @Test
     fun paymentsShowTheirStatus() {
-        open(PaymentAllScreen())
+        openProfile()
+        openSection("Payment History", unlabelled)
         waitFor("650")
         onLineOf("650", "Pending").assertExists()
         onLineOf("600", "Succeeded").assertExists()
@@ -119,7 +160,8 @@ class ListsTest : AppTest() {
 
     @Test
     fun followersArePagedAndRefreshed() {
-        open(FollowDetailScreen(), "author14@library.test", "author14")
+        openProfile("author14@library.test", "author14")
+        openHeader("Followers")
         waitFor("Reader Thirteen")
         scrollTo("Reader Three")
         call("reader13@library.test", "reader13", "books/follow/u14")
@@ -130,19 +172,14 @@ class ListsTest : AppTest() {
 
     @Test
     fun ownBooksShowPurchasesAndOpenTheirBuyers() {
-        open(BuyBookDetailScreen(), "author@library.test", "author123")
-        waitFor("Monsoon Poems")
-        waitFor("11")
-        scrollTo("Work in Progress")
-        list.performScrollToIndex(3)
-        onLineOf("Monsoon Poems", "Cancel").performClick()
+        openBuyers()
         waitFor("Reader Twelve")
         waitFor("Load More...")
     }
 
     @Test
     fun buyersAreGroupedByMonthNewestFirst() {
-        open(BuyDetailScreen("b4", "Monsoon Poems"), "author@library.test", "author123")
+        openBuyers()
         waitFor("Nov 2025")
         assertTrue(top("Nov 2025") < top("Reader Twelve") && top("Reader Eight") < top("Oct 2025") && top("Oct 2025") < top("Reader Three"))
         click("Load More...")
