@@ -61,11 +61,12 @@ fun makePhoneCall(context: Any?, phoneNumber: String) {
             Toast.makeText(androidContext, "Permission to make calls is not granted", Toast.LENGTH_SHORT).show()
 
             // Request permission if not granted
-            if (ContextCompat.checkSelfPermission(androidContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                // The grant result comes back to this Activity's onRequestPermissionsResult under
+            if (context is Activity && ContextCompat.checkSelfPermission(androidContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                // Only an Activity can ask; from another Context the toast above is all. The grant
+                // result comes back to this Activity's onRequestPermissionsResult under
                 // REQUEST_CALL_PHONE; the call is not retried here after a grant.
                 ActivityCompat.requestPermissions(
-                    context as Activity,
+                    context,
                     arrayOf(Manifest.permission.CALL_PHONE),
                     REQUEST_CALL_PHONE
                 )

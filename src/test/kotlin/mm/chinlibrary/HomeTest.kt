@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -147,6 +148,12 @@ class HomeTest : AppTest() {
         pager.performTouchInput { swipeLeft() }
         pager.performClick()
         assertEquals("tel:09400111222", opened())
+    }
+
+    @Test
+    fun aCallWithoutThePermissionFromANonActivityContextOnlySaysSo() {
+        makePhoneCall(RuntimeEnvironment.getApplication(), "09400111222")
+        assertEquals("Permission to make calls is not granted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
