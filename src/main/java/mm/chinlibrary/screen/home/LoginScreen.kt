@@ -59,10 +59,9 @@ class LoginScreen : Screen {
         val isPasswordVisible = rememberSaveable { mutableStateOf(false) }
         val isNameError = rememberSaveable { mutableStateOf(false) }
         val isPasswordError = rememberSaveable { mutableStateOf(false) }
-        // Not wrapped in remember, so each recomposition re-reads the stored login flag and resets
-        // the error flag to true.
-        val isLogin = mutableStateOf(loginSetting.get())
-        val isLoginError = mutableStateOf(true)
+        // Remembered, so a recomposition keeps what the content wrote to either flag.
+        val isLogin = remember { mutableStateOf(loginSetting.get()) }
+        val isLoginError = remember { mutableStateOf(true) }
         val isDark = isSystemInDarkTheme()
         val tokenFireBase = TokenManager.tokenFireBase.collectAsStateWithLifecycle()
         // The default is whatever token value is current at composition; a stored token takes

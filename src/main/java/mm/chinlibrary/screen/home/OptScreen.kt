@@ -58,7 +58,7 @@ class OptScreen(
         val navigator = LocalNavigator.currentOrThrow
         val model = koinViewModel<SignUpViewModel>()
         val isDarkTheme = isSystemInDarkTheme()
-        var isError by mutableStateOf(false)
+        var isError by remember { mutableStateOf(false) }
         val objects by model.loginData.collectAsStateWithLifecycle()
         val psSettingConfig = StringSettingConfig(
             PlatformSettings.getSetting(),

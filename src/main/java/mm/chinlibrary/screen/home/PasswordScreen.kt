@@ -60,12 +60,12 @@ class PasswordScreen:Screen {
         val navigator = LocalNavigator.currentOrThrow
         val model:SignUpViewModel = koinViewModel<SignUpViewModel>()
         val brightness = isSystemInDarkTheme()
-        var isError by mutableStateOf(false)
+        var isError by remember { mutableStateOf(false) }
         var email by remember { mutableStateOf("") }
         // Only this flag uses rememberSaveable, so it survives recreation, while the typed email
         // held with remember starts empty again.
         var isErrorEmail by rememberSaveable { mutableStateOf(false) }
-        var isLoginError by mutableStateOf(true)
+        var isLoginError by remember { mutableStateOf(true) }
         // Text, cursor and icon colours follow the system dark setting directly: black on a light
         // system, white on a dark one.
         val color:Color= if (!brightness) Color.Black else Color.White

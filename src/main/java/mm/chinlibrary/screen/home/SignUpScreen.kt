@@ -31,8 +31,7 @@ class SignUpScreen : Screen {
         val isErrorPassword = rememberSaveable { mutableStateOf(false) }
         // Shows the password in plain text; saved so the choice survives recreation.
         val passwordVisible = rememberSaveable { mutableStateOf(false) }
-        // Not remembered: recreated with true on every recomposition
-        val isLoginError = mutableStateOf(true)
+        val isLoginError = remember { mutableStateOf(true) }
         // Contrasts with the system theme: black when light, white when dark.
         val themeColor =
                 if (!isSystemInDarkTheme()) {
