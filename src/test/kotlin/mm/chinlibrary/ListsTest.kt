@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.HttpURLConnection
@@ -82,7 +83,9 @@ class ListsTest : AppTest() {
         list.performTouchInput { swipeDown() }
     }
 
-    private fun top(text: String) = app.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+    private fun bounds(text: String) = app.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+
+    private fun top(text: String) = bounds(text).top
 
     /** A node with [label] on the line of [text]. */
     private fun onLineOf(text: String, label: String) = app.onNode(hasText(label) and onLineOf(text))
@@ -111,6 +114,11 @@ class ListsTest : AppTest() {
     @Test
     fun bookmarksArePagedAndRefreshed() {
         openProfile()
+        waitFor("More")
+        waitFor("Open")
+        // The header lies as My Book's below it does: the title at the row's start, the button at its end.
+        assertEquals(bounds("My Book").left, bounds("Bookmark").left)
+        assertEquals(bounds("Open").right, bounds("More").right)
         openSection("Bookmark", hasText("More"))
         waitFor("Kings and Rivers")
         scrollTo("The River Road")

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import cafe.adriel.voyager.navigator.Navigator
 import ixbenia.composeapp.generated.resources.Res
 import ixbenia.composeapp.generated.resources.bookmark
@@ -104,7 +105,7 @@ class BookmarkItem(
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
-                end.linkTo(text2.end)
+                end.linkTo(text2.start)
             },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -161,6 +162,7 @@ class BookmarkItem(
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
                 end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
             },
             contentAlignment = Alignment.CenterEnd
         ) {
