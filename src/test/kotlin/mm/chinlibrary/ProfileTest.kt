@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasScrollToNodeAction
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -151,6 +152,9 @@ class ProfileTest : AppTest() {
         // Only the old password keeps its visibility toggle; the two new ones show the error mark.
         app.onAllNodesWithContentDescription("Show password").assertCountEquals(1)
         app.onNodeWithText("Password changed.").assertDoesNotExist()
+        // A password as wide as the field leaves its toggle in view.
+        fields[0].performTextReplacement("x".repeat(80))
+        app.onNodeWithContentDescription("Show password").assertIsDisplayed()
     }
 
     @Test

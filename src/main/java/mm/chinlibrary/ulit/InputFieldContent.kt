@@ -57,7 +57,7 @@ class InputFieldContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Box(
-                            modifier = Modifier.padding(start = 10.dp),
+                            modifier = Modifier.weight(1f).padding(start = 10.dp),
                             contentAlignment = Alignment.CenterStart
                         ) {
                             // Placeholder shown only while the field is empty
@@ -73,12 +73,11 @@ class InputFieldContent(
                         }
 
                         if (trailingIcon != null) {
-                            // Filling the remaining row width with end alignment pushes the icon
-                            // to the right edge; the text Box keeps only its content width.
+                            // The text Box takes the width the icon leaves, which keeps the icon
+                            // at the right edge however long the text.
                             Box(
                                 modifier = Modifier
-                                    .padding(end = 10.dp)
-                                    .fillMaxWidth(),
+                                    .padding(end = 10.dp),
                                 contentAlignment = Alignment.CenterEnd
                             ) {
                                 trailingIcon()

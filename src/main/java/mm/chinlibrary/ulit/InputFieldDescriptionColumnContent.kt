@@ -68,7 +68,7 @@ internal class InputFieldDescriptionColumnContent(
                             verticalAlignment = Alignment.Top
                         ) {
                             Box(
-                                modifier = Modifier.padding(10.dp),
+                                modifier = Modifier.weight(1f).padding(10.dp),
                                 contentAlignment = Alignment.TopStart
                             ) {
                                 // The placeholder shows only while value is empty. It shares a Box
@@ -81,12 +81,12 @@ internal class InputFieldDescriptionColumnContent(
                                 // editable text does not appear.
                                 innerTextField()
                             }
-                            // With no icon, the Row holds only the text box. The icon box fills
-                            // the remaining width and aligns CenterEnd, which pushes the icon to
-                            // the right edge, 10dp in.
+                            // With no icon, the Row holds only the text box. The text box takes
+                            // the width the icon leaves, which keeps the icon at the right edge,
+                            // 10dp in.
                             trailingIcon?.let {
                                 Box(
-                                    modifier = Modifier.padding(end = 10.dp).fillMaxWidth(),
+                                    modifier = Modifier.padding(end = 10.dp),
                                     contentAlignment = Alignment.CenterEnd
                                 ) {
                                     it.invoke()
