@@ -5,10 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import mm.chinlibrary.ulit.PriceVisualTransformation
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -44,6 +46,13 @@ class TopUpTest : AppTest() {
         click("Buy")
         click("Top up")
         waitFor("Pending Payments")
+    }
+
+    @Test
+    fun theAmountsCursorKeepsToItsDigitAmongTheCommas() {
+        val mapping = PriceVisualTransformation().filter(AnnotatedString("1234567")).offsetMapping
+        // "12|34567" shows as "1,2|34,567".
+        assertEquals(3, mapping.originalToTransformed(2))
     }
 
     @Test

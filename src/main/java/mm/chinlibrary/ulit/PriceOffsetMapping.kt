@@ -8,9 +8,9 @@ internal class PriceOffsetMapping(
 ) : OffsetMapping {
     override fun originalToTransformed(offset: Int): Int {
         if (digits.isEmpty()) return 0
-        // Groups the first offset digits in threes. For example, offset 7 in "1234567" gives 3
-        // groups, so 2 commas and a result of 9.
-        val commasBefore = digits.take(offset).reversed().chunked(3).size - 1
+        // Commas fall before each group of three counted from the right: all of them less those
+        // among the digits after offset. For example, offset 2 in "1234567" gives 1, so 3.
+        val commasBefore = (digits.length - 1) / 3 - (digits.length - offset - 1) / 3
         return minOf(formatted.length, offset + maxOf(0, commasBefore))
     }
 
