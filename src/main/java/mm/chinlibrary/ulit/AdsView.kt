@@ -30,8 +30,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.AsyncImage
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,19 +47,19 @@ fun AdsView(ads: List<Ads>) {
     val context = PlatformContext.current
     val scrollState = rememberScrollState()
 
-    val index = mutableStateOf(0)
+    val index = remember(ads) { mutableStateOf(0) }
     val scope = rememberCoroutineScope()
 
     // StateFlow to track the current ads item
-    val flowScope = CoroutineScope(Dispatchers.Default)
+    val flowScope = rememberCoroutineScope()
     // Starts as null for an empty list, so nothing is drawn inside the card.
-    val stateFlow = MutableStateFlow(ads.firstOrNull())
-    val stateFlowAds = stateFlow
+    val stateFlow = remember(ads) { MutableStateFlow(ads.firstOrNull()) }
+    val stateFlowAds = remember(stateFlow) { stateFlow
         .stateIn(
             scope = flowScope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = null
-        ).collectAsStateWithLifecycle()
+        ) }.collectAsStateWithLifecycle()
     val navigator = LocalNavigator.currentOrThrow
     val handler = LocalUriHandler.current
     // What AdsViewConstraintContent reports to and hands its constraint sets on through.
@@ -72,7 +70,7 @@ fun AdsView(ads: List<Ads>) {
     val end = remember { mutableStateOf<RawConstraintSet?>(null) }
 
     // Switch ads automatically every 10 seconds
-    LaunchedEffect(Unit) {
+    LaunchedEffect(ads) {
         // An empty or single-item list has nothing to rotate. Returning here also keeps the modulo
         // below from dividing by zero.
         if (ads.size <= 1) {
