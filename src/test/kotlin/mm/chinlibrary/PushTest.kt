@@ -25,6 +25,8 @@ class PushTest : AppTest() {
     @Test
     fun aMessageWithPointsUpdatesThePointsShown() {
         logIn()
+        // The home page's load, which sets the points too, has come in.
+        waitFor("Tea Shop Tales")
         waitFor("500")
         app.runOnUiThread { push.onMessageReceived("users", "Top-up", "Your points", mapOf("point" to 650)) }
         waitFor("650")
