@@ -126,11 +126,10 @@ class BookDetailViewModel : ViewModel() {
             if (result is NetworkResponse.Success) {
                 (result.data?.response as BookDescription?)?.let { desc ->
                     desc.pdfData?.let { pdfObjects.value = it }
-                    // integer must be non-null and the description must carry a price; otherwise
-                    // the coroutine throws.
-                    val point = integer!!
+                    // A null integer counts as 0 points, and a missing description as a price of 0.
+                    val point = integer ?: 0
                     // Deduct the book price from the user's points
-                    val pr = point - desc.description?.price!!
+                    val pr = point - (desc.description?.price ?: 0)
                     // With 500 points and a price of 120, 380 is stored.
                     TokenManager.setPoint(pr)
                     buy = desc.buy
