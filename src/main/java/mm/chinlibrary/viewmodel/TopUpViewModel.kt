@@ -36,8 +36,8 @@ class TopUpViewModel() : ViewModel() {
     var isRef by mutableStateOf(false)
 
     /**
-     * Starts at 3 before any request. It is set to the response count on success and to 0 on any
-     * other response.
+     * Starts at 3 before any request. It is set to the response count on success (0 when the count
+     * is missing) and to 0 on any other response.
      */
     var error by mutableStateOf(3)
 
@@ -51,7 +51,7 @@ class TopUpViewModel() : ViewModel() {
                     // A null response keeps the previous payment.
                     response.data?.response?.let { paymaet.value = it }
                     delay(500)
-                    error = response.data?.count!!
+                    error = response.data?.count ?: 0
                     isRef = false
                 }
 
