@@ -73,7 +73,7 @@ class BuyViewModel : ViewModel() {
                         // size.
                         count = response.data?.response?.size ?: 0
                         value.value = response.data?.response ?: emptyList()
-                        countAll = response.data?.count!!
+                        countAll = response.data?.count ?: 0
 
                     } else {
                         response.data?.response?.let { addAll(it) }
