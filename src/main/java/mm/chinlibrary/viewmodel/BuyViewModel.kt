@@ -102,8 +102,8 @@ class BuyViewModel : ViewModel() {
         var newList: List<HistoryData>
         do {
             oldList = value.value
-            count += element.size
             newList = oldList + element
         } while (!value.compareAndSet(oldList, newList))
+        count += element.size
     }
 }
