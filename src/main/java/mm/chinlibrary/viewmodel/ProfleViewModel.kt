@@ -172,9 +172,9 @@ class ProfleViewModel : ViewModel() {
             // whatever list is current, even if another coroutine replaced it in between.
             do {
                 val oldPaymentHistory = paymentHistory.value
-                paymentHistoryCount += 1
                 val newPaymentHistory = listOf(payment) + oldPaymentHistory
             } while (!paymentHistory.compareAndSet(oldPaymentHistory, newPaymentHistory))
+            paymentHistoryCount += 1
 
         }
     }
@@ -186,9 +186,9 @@ class ProfleViewModel : ViewModel() {
             // never written over a newer one.
             do {
                 val oldBookBuy = bookBuy.value
-                bookBuyCount += 1
                 val newBookBuy = listOf(payment) + oldBookBuy
             } while (!bookBuy.compareAndSet(oldBookBuy, newBookBuy))
+            bookBuyCount += 1
 
         }
     }
