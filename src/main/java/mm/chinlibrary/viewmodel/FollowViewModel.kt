@@ -105,14 +105,14 @@ class FollowViewModel : ViewModel() {
             var newList: List<UserProfile>
             do {
                 oldList = homeObjects.value
-                count += element.size
-                // Paging stops once the offset reaches the server total. For example, count 40
-                // with countAll 40 sets hasMorePages false.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 newList = oldList + element
             } while (!homeObjects.compareAndSet(oldList, newList))
+            count += element.size
+            // Paging stops once the offset reaches the server total. For example, count 40
+            // with countAll 40 sets hasMorePages false.
+            if (count >= countAll) {
+                hasMorePages = false
+            }
         }
     }
 }
