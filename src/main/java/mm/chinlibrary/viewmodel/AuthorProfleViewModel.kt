@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -124,5 +125,9 @@ class AuthorProfleViewModel : ViewModel() {
                 else -> { isFollowLoad = false }
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

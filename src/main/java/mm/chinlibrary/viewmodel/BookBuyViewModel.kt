@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -92,4 +93,8 @@ class BookBuyViewModel : ViewModel() {
      * Stays active for 5 seconds after the last collector leaves.
      */
     val homeData = homeObjects.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    override fun onCleared() {
+        scope.cancel()
+    }
 }

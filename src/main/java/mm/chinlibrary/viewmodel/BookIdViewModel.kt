@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -84,4 +85,7 @@ class BookIdViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        scope.cancel()
+    }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -90,5 +91,9 @@ class BookMarkAllViewModel : ViewModel() {
                 oldCars + newCars
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -114,5 +115,9 @@ class FollowViewModel : ViewModel() {
                 hasMorePages = false
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -107,5 +108,9 @@ class MyPaymentViewModel : ViewModel() {
                 current + newItems
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }
