@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -105,14 +106,18 @@ class FollowViewModel : ViewModel() {
             var newList: List<UserProfile>
             do {
                 oldList = homeObjects.value
-                count += element.size
-                // Paging stops once the offset reaches the server total. For example, count 40
-                // with countAll 40 sets hasMorePages false.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 newList = oldList + element
             } while (!homeObjects.compareAndSet(oldList, newList))
+            count += element.size
+            // Paging stops once the offset reaches the server total. For example, count 40
+            // with countAll 40 sets hasMorePages false.
+            if (count >= countAll) {
+                hasMorePages = false
+            }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }
