@@ -90,14 +90,14 @@ class AuthorProfleViewModel : ViewModel() {
     }
 
     fun addAll(that: List<Book>) {
+        count += that.size
+
+        // Paging stops once the books held reach the server's total; for example, 40 held
+        // of 40 counted sets hasMorePages to false.
+        if (count >= countAll) hasMorePages = false
+
         scope.launch {
             book.update { current ->
-                count += that.size
-
-                // Paging stops once the books held reach the server's total; for example, 40 held
-                // of 40 counted sets hasMorePages to false.
-                if (count >= countAll) hasMorePages = false
-
                 current + that
             }
         }

@@ -79,11 +79,11 @@ class BookBuyViewModel : ViewModel() {
     }
 
     private fun addAll(new: List<Book>) {
+        count += new.size
+        // Paging stops once the loaded total reaches the server's reported count.
+        if (count >= countAll) hasMorePages = false
         scope.launch {
             homeObjects.update {
-                count += new.size
-                // Paging stops once the loaded total reaches the server's reported count.
-                if (count >= countAll) hasMorePages = false
                 it + new
             }
         }

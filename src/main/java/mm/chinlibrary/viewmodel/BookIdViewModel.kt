@@ -76,10 +76,10 @@ class BookIdViewModel : ViewModel() {
      * false.
      */
     private fun addAll(newCars: List<Book>) {
+        count += newCars.size
+        if (count >= countAll) hasMorePages = false
         scope.launch {
             homeObjects.update { oldCars ->
-                count += newCars.size
-                if (count >= countAll) hasMorePages = false
                 oldCars + newCars
             }
         }

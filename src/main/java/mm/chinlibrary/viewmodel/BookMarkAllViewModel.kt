@@ -84,10 +84,10 @@ class BookMarkAllViewModel : ViewModel() {
      * Paging stops once count reaches countAll, e.g. 20 + 5 new books against a total of 25.
      */
     private fun addAll(newCars: List<Book>) {
+        count += newCars.size
+        if (count >= countAll) hasMorePages = false
         scope.launch {
             homeObjects.update { oldCars ->
-                count += newCars.size
-                if (count >= countAll) hasMorePages = false
                 oldCars + newCars
             }
         }

@@ -73,14 +73,14 @@ class BookSearchViewModel : ViewModel() {
     }
 
     private fun addAll(list: List<Book>) {
+        count += list.size
+        // Paging stops once the loaded total reaches the server count: with countAll 45
+        // and pages of 20, count goes 20, 40, 60, and 60 ≥ 45 ends it.
+        if (count >= countAll) {
+            hasMorePages = false
+        }
         scope.launch {
             homeObjects.update {
-                count += list.size
-                // Paging stops once the loaded total reaches the server count: with countAll 45
-                // and pages of 20, count goes 20, 40, 60, and 60 ≥ 45 ends it.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 it + list
             }
         }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -80,16 +81,20 @@ class BookViewModel : ViewModel() {
     }
 
     private fun addAll(list: List<Book>) {
+        count += list.size
+        // Paging stops once the loaded total reaches countAll: with countAll 45 and pages
+        // of 20, count goes 20, 40, 60, and 60 ≥ 45 ends it.
+        if (count >= countAll) {
+            hasMorePages = false
+        }
         scope.launch {
             homeObjects.update {
-                count += list.size
-                // Paging stops once the loaded total reaches countAll: with countAll 45 and pages
-                // of 20, count goes 20, 40, 60, and 60 ≥ 45 ends it.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 it + list
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

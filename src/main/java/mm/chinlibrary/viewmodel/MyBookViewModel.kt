@@ -99,13 +99,13 @@ class MyBookViewModel : ViewModel() {
 
     // Appends items to the list and updates the paging state
     private fun addAll(newItems: List<Book>) {
+        count += newItems.size
+        // With countAll 25 and count 20, five new rows make count 25, so paging stops.
+        if (count >= countAll) {
+            hasMorePages = false
+        }
         scope.launch {
             homeObjects.update { current ->
-                count += newItems.size
-                // With countAll 25 and count 20, five new rows make count 25, so paging stops.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 current + newItems
             }
         }

@@ -97,14 +97,14 @@ class MyPaymentViewModel : ViewModel() {
 
     // Appends items to the list and updates the paging state
     private fun addAll(newItems: List<Payment>) {
+        count += newItems.size
+        // With countAll 25 and count 20, five new rows make count 25 and further paging
+        // stops.
+        if (count >= countAll) {
+            hasMorePages = false
+        }
         scope.launch {
             homeObjects.update { current ->
-                count += newItems.size
-                // With countAll 25 and count 20, five new rows make count 25 and further paging
-                // stops.
-                if (count >= countAll) {
-                    hasMorePages = false
-                }
                 current + newItems
             }
         }
