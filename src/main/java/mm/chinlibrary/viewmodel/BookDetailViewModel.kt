@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -161,5 +162,9 @@ class BookDetailViewModel : ViewModel() {
                 isBookmarkLoad = false
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

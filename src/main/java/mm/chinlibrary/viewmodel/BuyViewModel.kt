@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -105,5 +106,9 @@ class BuyViewModel : ViewModel() {
             newList = oldList + element
         } while (!value.compareAndSet(oldList, newList))
         count += element.size
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

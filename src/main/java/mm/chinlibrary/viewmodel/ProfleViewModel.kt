@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -210,5 +211,9 @@ class ProfleViewModel : ViewModel() {
 
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }
