@@ -108,6 +108,21 @@ class BookDetailTest : AppTest() {
     }
 
     @Test
+    fun authorAndCategoryDoNothingWhileUnknown() {
+        logIn()
+        app.waitUntil(15_000) { app.onAllNodes(hasText("Book") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        click("Book")
+        waitFor("Old Mandalay")
+        // Offline, the detail does not load: its author and category stay unknown.
+        server.stop()
+        openCard("Old Mandalay")
+        val rows = app.onAllNodes(hasText("null") and hasClickAction())
+        rows[0].performClick()
+        rows[1].performClick()
+        app.onNodeWithText("Description").assertExists()
+    }
+
+    @Test
     fun buyWithEnoughPoints() {
         logIn()
         openBook("Old Mandalay")

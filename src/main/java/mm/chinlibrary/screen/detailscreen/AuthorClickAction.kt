@@ -10,11 +10,11 @@ class AuthorClickAction(
     private val author: State<Author?>
 ) : () -> Unit {
     /**
-     * Pushes the author's profile only when the name is non-empty. An empty name leaves the
-     * navigator unchanged. Id, name and image are passed as strings.
+     * Pushes the author's profile only when the name is non-empty. An empty name, or no author
+     * yet, leaves the navigator unchanged. Id, name and image are passed as strings.
      */
     override operator fun invoke() {
-        if (author.value?.name?.isNotEmpty()!!) {
+        if (author.value?.name?.isNotEmpty() == true) {
             navigator += AuthorProfileScreen(
                 id = author.value?.id.toString(),
                 name = author.value?.name.toString(),

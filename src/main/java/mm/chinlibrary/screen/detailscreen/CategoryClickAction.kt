@@ -10,9 +10,10 @@ class CategoryClickAction(
 ) : () -> Unit {
     /**
      * Pushes BookIdScreen only for a non-empty category name, passing the category id as bookId.
+     * With no category yet, the tap does nothing.
      */
     override operator fun invoke() {
-        if (category.value?.name?.isNotEmpty()!!) {
+        if (category.value?.name?.isNotEmpty() == true) {
             navigator += BookIdScreen(
                 id = category.value?.id.toString(),
                 title = category.value?.name.toString()
