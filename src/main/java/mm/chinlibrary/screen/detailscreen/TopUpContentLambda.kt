@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -256,11 +257,12 @@ internal class TopUpContentLambda(
 
             }
             // The profile view model is touched only when getProfleViewModelCheck() returns true.
-            // A null payment is skipped.
+            // A null payment is skipped. The payment is added once when the success view shows
+            // it, not again on each recomposition.
             if(viewModel.error == 1) {
                 if(ViewModelProvider.getProfleViewModelCheck()) {
                     val profileVM = ViewModelProvider.getProfleViewModel()
-                    payment.value?.let { profileVM.addPayment(it) }
+                    LaunchedEffect(payment.value) { payment.value?.let { profileVM.addPayment(it) } }
                 }
                 // The payments flag on the screen is set to true whenever the success view is
                 // composed.
