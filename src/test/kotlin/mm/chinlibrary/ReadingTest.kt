@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -123,6 +124,28 @@ class ReadingTest : AppTest() {
         repeat(41) { click("+") }
         waitFor("50")
         assertEquals(50.sp, style(rain).fontSize)
+    }
+
+    @Test
+    fun restylingKeepsTheScrollPosition() {
+        val mist = "Mist lay on the water"
+        openBook("The River Road")
+        click("Open")
+        waitFor(mist, substring = true)
+        app.onNodeWithContentDescription("View").performClick()
+        waitFor("18")
+        repeat(32) { click("+") }
+        waitFor("50")
+        app.onNodeWithContentDescription("Close sheet").performClick()
+        val top = app.onNodeWithText(mist, substring = true).fetchSemanticsNode().boundsInRoot.top
+        app.onNodeWithText(mist, substring = true).performTouchInput { swipeUp() }
+        val scrolled = app.onNodeWithText(mist, substring = true).fetchSemanticsNode().boundsInRoot.top
+        // A new alignment redraws the page where the reader is.
+        app.onNodeWithContentDescription("View").performClick()
+        themeTap(4)
+        app.onNodeWithContentDescription("Close sheet").performClick()
+        assertTrue(scrolled < top)
+        assertEquals(scrolled, app.onNodeWithText(mist, substring = true).fetchSemanticsNode().boundsInRoot.top)
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -25,7 +26,6 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import mm.chinlibrary.network.posts.Page
 
 @Composable
@@ -45,8 +45,9 @@ fun PagerScope.PagerPageContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // This runs every time this body recomposes, so the scroll returns to the top each time.
-        coroutineScope.launch { scrollToTop(scrollState) }
+        // The shared scroll returns to the top when this page is composed, not on every
+        // recomposition (a new size, colour or alignment keeps the reader's place).
+        LaunchedEffect(page) { scrollToTop(scrollState) }
         // Headings scale with the body size. With size 16, the title is 19sp and the chapter is
         // 18sp.
         val title = size.value + 3
