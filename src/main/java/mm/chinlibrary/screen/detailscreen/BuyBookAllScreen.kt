@@ -38,7 +38,7 @@ import org.koin.viewmodel.resolveViewModel
 class BuyBookAllScreen : Screen {
 
     override val key: ScreenKey
-        get() = "BookMarkScreen"
+        get() = "BuyBookAllScreen"
 
     @OptIn(ExperimentalMaterial3Api::class, KoinInternalApi::class)
     @Composable

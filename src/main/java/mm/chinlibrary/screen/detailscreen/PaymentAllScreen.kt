@@ -18,7 +18,7 @@ import org.koin.compose.viewmodel.koinViewModel
  */
 class PaymentAllScreen: Screen {
 
-    override val key: ScreenKey = "BookMarkScreen"
+    override val key: ScreenKey = "PaymentAllScreen"
 
     @Composable
     override fun Content() {
