@@ -13,9 +13,11 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToNode
@@ -23,6 +25,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.espresso.Espresso.pressBack
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Issue 6: the Book tab, its search and the category lists, against the server stand-in. */
@@ -70,6 +73,19 @@ class BooksTest : AppTest() {
         waitFor("Kings and Rivers")
         app.onNodeWithText("River").assertExists()
         app.onNodeWithText("Night Train").assertDoesNotExist()
+    }
+
+    @Test
+    fun aLongSearchTitleStaysBetweenTheBackButtonAndTheEdge() {
+        openBookTab()
+        val query = "Kings and Rivers of the old delta and the hills beyond them"
+        app.onNode(hasSetTextAction()).performTextReplacement(query)
+        app.onNode(hasSetTextAction()).performImeAction()
+        app.waitUntil(10000) { app.onAllNodesWithContentDescription("Back Button in Book Detail").fetchSemanticsNodes().isNotEmpty() }
+        val back = app.onNodeWithContentDescription("Back Button in Book Detail").fetchSemanticsNode().boundsInRoot
+        val title = app.onNodeWithText(query).fetchSemanticsNode()
+        assertTrue(back.right <= title.positionInRoot.x)
+        assertTrue(title.positionInRoot.x + title.size.width <= app.onRoot().fetchSemanticsNode().size.width)
     }
 
     @Test

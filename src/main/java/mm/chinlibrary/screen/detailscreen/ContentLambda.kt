@@ -27,6 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.VerticalScrollbarLaz
 import mm.chinlibrary.network.posts.Book
@@ -101,6 +102,7 @@ class ContentLambda(
                             start.linkTo(refVar1.end, margin = 4.dp)
                             end.linkTo(refVar3.end)
                             bottom.linkTo(refVar1.bottom)
+                            width = Dimension.fillToConstraints
                         },
                         contentAlignment = Alignment.CenterStart) {
                         // Long titles stay on one line and are cut with an ellipsis.
@@ -125,7 +127,7 @@ class ContentLambda(
                     Box(modifier = Modifier
                         .constrainAs(refVar4) {
                             top.linkTo(refVar3.top)
-                            end.linkTo(refVar3.end, margin = 4.dp)
+                            end.linkTo(parent.end, margin = 4.dp)
                         }, contentAlignment = Alignment.CenterEnd) {
 
                     }
