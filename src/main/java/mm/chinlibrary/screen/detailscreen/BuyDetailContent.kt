@@ -76,6 +76,7 @@ class BuyDetailContent(
 						end.linkTo(box3.start)
 						bottom.linkTo(parent.bottom)
 						horizontalBias = 0.5f
+						width = Dimension.fillToConstraints
 					},
 					contentAlignment = Alignment.CenterStart
 				) {
