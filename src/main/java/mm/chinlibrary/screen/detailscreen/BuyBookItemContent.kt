@@ -190,7 +190,9 @@ class BuyBookItemContent(
                         top.linkTo(viewCount.bottom)
                         bottom.linkTo(cost.top)
                         end.linkTo(parent.end)
-                        start.linkTo(purchaseCount.start)
+                        // The texts' shared left edge: right after the image.
+                        start.linkTo(imageView.end)
+                        horizontalBias = 0f
                     },
                 lineHeight = TextUnit(15f, type = TextUnitType.Sp), color = Color.Black
             )
