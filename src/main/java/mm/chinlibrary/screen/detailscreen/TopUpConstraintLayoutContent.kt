@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.viewmodel.TopUpViewModel
 
@@ -61,6 +62,7 @@ class TopUpConstraintLayoutContent(
                     // With box3 weighted 0, box2 takes the spare horizontal space between box1 and
                     // box3.
                     horizontalChainWeight = 100f
+                    width = Dimension.fillToConstraints
                 },
                 contentAlignment = Alignment.CenterStart
             ) {
@@ -90,7 +92,7 @@ class TopUpConstraintLayoutContent(
             Box(
                 modifier = Modifier.constrainAs(box4) {
                     centerVerticallyTo(parent)
-                    end.linkTo(box3.end)
+                    end.linkTo(parent.end)
                 },
                 contentAlignment = Alignment.CenterEnd
             ) {
