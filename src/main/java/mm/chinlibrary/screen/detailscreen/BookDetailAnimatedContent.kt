@@ -74,7 +74,7 @@ class BookDetailAnimatedContent(
             ) {
                 // Long titles are cut to a single line and end with an ellipsis.
                 Text(
-                    text = title.value.toString(),
+                    text = title.value ?: "",
                     color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
@@ -112,7 +112,7 @@ class BookDetailAnimatedContent(
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 Text(
-                    text = description.value?.description.toString(),
+                    text = description.value?.description ?: "",
                     color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 16.sp,
                     overflow = TextOverflow.Ellipsis,

@@ -108,7 +108,7 @@ fun ColumnScope.CardContent(
                 // The 2 dp top padding lowers the price slightly against the vertically centred
                 // label and colon.
                 Text(
-                    text = description.value?.price.toString(),
+                    text = description.value?.price?.toString() ?: "",
                     color = MaterialTheme.colorScheme.onBackground,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,
