@@ -55,7 +55,7 @@ class ProfleViewModel : ViewModel() {
     )
 
     /**
-     * Jobs started here are not tied to viewModelScope, so they are not cancelled when the
+     * Jobs started here are not tied to viewModelScope; onCleared cancels them when the
      * ViewModel is cleared. SupervisorJob keeps one failed launch from cancelling the others.
      */
     private val scope = CoroutineScope(SupervisorJob())
