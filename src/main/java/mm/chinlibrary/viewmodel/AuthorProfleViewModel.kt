@@ -111,7 +111,7 @@ class AuthorProfleViewModel : ViewModel() {
                 is NetworkResponse.Success -> {
 
                     result.data?.let { x ->
-                        x.response as Boolean?
+                        x.response
                     }?.let {
                         follow = it
                         // A true response means now followed, so followCount rises by one; false

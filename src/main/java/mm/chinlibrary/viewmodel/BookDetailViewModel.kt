@@ -18,7 +18,6 @@ import mm.chinlibrary.network.api.PostsService
 import mm.chinlibrary.network.api.TokenManager
 import mm.chinlibrary.network.posts.Author
 import mm.chinlibrary.network.posts.Book
-import mm.chinlibrary.network.posts.BookDescription
 import mm.chinlibrary.network.posts.Category
 import mm.chinlibrary.network.posts.Description
 import mm.chinlibrary.network.posts.NetworkResponse
@@ -94,7 +93,7 @@ class BookDetailViewModel : ViewModel() {
         scope.launch {
             val result = service.getBookDescription(id, uid)
             if (result is NetworkResponse.Success) {
-                (result.data?.response as BookDescription?)?.let { bookDesc ->
+                result.data?.response?.let { bookDesc ->
                     bookDesc.description?.let { descriptionObjects.value = it }
                     bookDesc.author?.let { authorObjects.value = it }
                     bookDesc.categories?.let { categoryObjects.value = it }
@@ -125,7 +124,7 @@ class BookDetailViewModel : ViewModel() {
         scope.launch {
             val result = service.getBuyBook(id)
             if (result is NetworkResponse.Success) {
-                (result.data?.response as BookDescription?)?.let { desc ->
+                result.data?.response?.let { desc ->
                     desc.pdfData?.let { pdfObjects.value = it }
                     // A null integer counts as 0 points, and a missing description as a price of 0.
                     val point = integer ?: 0
@@ -154,7 +153,7 @@ class BookDetailViewModel : ViewModel() {
         scope.launch {
             val result = service.getBookmark("bookmark", id)
             if (result is NetworkResponse.Success) {
-                (result.data?.response as Boolean?)?.let { bookmark = it }
+                result.data?.response?.let { bookmark = it }
                 delay(500)
                 isBookmarkLoad = false
             } else {

@@ -42,10 +42,10 @@ class PageViewModel : ViewModel() {
             val response = service.getPage(id)
             when (response) {
                 is NetworkResponse.Success -> {
-                    // A payload that is not a List leaves the current pages in place, and isRef is
+                    // A null payload leaves the current pages in place, and isRef is
                     // still cleared below.
                     response.data?.let { arg ->
-                        (arg.response as? List<Page>)?.let { p ->
+                        arg.response?.let { p ->
                             page.value = p
                         }
                     }
