@@ -75,12 +75,12 @@ class BookIdViewModel : ViewModel() {
      * With countAll 25 and count 20, appending 5 books brings count to 25, so hasMorePages turns
      * false.
      */
-    private fun addAll(newCars: List<Book>) {
-        count += newCars.size
+    private fun addAll(newBooks: List<Book>) {
+        count += newBooks.size
         if (count >= countAll) hasMorePages = false
         scope.launch {
-            homeObjects.update { oldCars ->
-                oldCars + newCars
+            homeObjects.update { oldBooks ->
+                oldBooks + newBooks
             }
         }
     }

@@ -83,12 +83,12 @@ class BookMarkAllViewModel : ViewModel() {
     /**
      * Paging stops once count reaches countAll, e.g. 20 + 5 new books against a total of 25.
      */
-    private fun addAll(newCars: List<Book>) {
-        count += newCars.size
+    private fun addAll(newBooks: List<Book>) {
+        count += newBooks.size
         if (count >= countAll) hasMorePages = false
         scope.launch {
-            homeObjects.update { oldCars ->
-                oldCars + newCars
+            homeObjects.update { oldBooks ->
+                oldBooks + newBooks
             }
         }
     }
