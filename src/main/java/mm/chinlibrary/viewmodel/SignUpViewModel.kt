@@ -48,8 +48,8 @@ class SignUpViewModel : ViewModel() {
                 is NetworkLoginResponse.Success -> {
                     response.data?.let { arg ->
                         if (arg.code == null || arg.code != 0) {
-                            arg.token?.let { counter ->
-                                navigator.replaceAll(OptScreen(email, name, password, counter))
+                            arg.token?.let { token ->
+                                navigator.replaceAll(OptScreen(email, name, password, token))
                             }
 
                         } else {
@@ -71,13 +71,13 @@ class SignUpViewModel : ViewModel() {
         }
     }
 
-    fun verify(users: User) {
+    fun verify(user: User) {
         isLoad = true
         isError = false
         scope.launch {
             // The User is sent as a JSON string rather than as an object.
-            val gson = Json.encodeToString<User>(users)
-            val response = service.getVerify(gson)
+            val json = Json.encodeToString<User>(user)
+            val response = service.getVerify(json)
             when (response) {
                 is NetworkLoginResponse.Success -> {
                     response.data?.let { arg ->

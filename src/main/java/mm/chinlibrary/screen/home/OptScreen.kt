@@ -175,7 +175,7 @@ class OptScreen(
                             if (opt == code ){
                                 isError = false
                                 model.verify(
-                                    users = User( email = email, name = name, password = password, token = tokenFcmSettingConfig.get(), devices_id = devicesIDSettingConfig.get(), devices_os = getPlatform().name )
+                                    user = User( email = email, name = name, password = password, token = tokenFcmSettingConfig.get(), devices_id = devicesIDSettingConfig.get(), devices_os = getPlatform().name )
                                 )
                                 // As LoginButton does: a log-out earlier in this run set it true,
                                 // which would keep the result below from opening MainScreen.
