@@ -41,8 +41,7 @@ class LoginViewModel : ViewModel() {
         isLoad = true
         isError = false
         scope.launch {
-            val json = Json
-            val data = json.encodeToString(LoginRequest.serializer(),login)
+            val data = Json.encodeToString(LoginRequest.serializer(),login)
             when(val response = service.getLogin(data)){
                 is NetworkLoginResponse.Success -> {
                     val loginLocal = response.data
