@@ -79,7 +79,7 @@ class BuyViewModel : ViewModel() {
                     } else {
                         response.data?.response?.let { addAll(it) }
                     }
-                    // "0" means no error. On failure a server message or "404" is stored instead.
+                    // "0" means no error. On failure the response's error text is stored instead.
                     error.value = "0"
                     // The loading and refresh flags stay set for 500 ms after the data arrives.
                     delay(500)
@@ -89,7 +89,7 @@ class BuyViewModel : ViewModel() {
 
                 else -> {
                     // Only the flags and the error change, so the current list and count are kept.
-                    error.value = response?.error ?: "404"
+                    error.value = response.error
                     isRef = false
                     isLoad = false
                 }
