@@ -119,19 +119,19 @@ class BookDetailViewModel : ViewModel() {
     }
 
 
-    fun buyBook(id: String, integer: Int?) {
+    fun buyBook(id: String, currentPoint: Int?) {
         isBuyLoad = true
         scope.launch {
             val result = service.getBuyBook(id)
             if (result is NetworkResponse.Success) {
                 result.data?.response?.let { desc ->
                     desc.pdfData?.let { pdfObjects.value = it }
-                    // A null integer counts as 0 points, and a missing description as a price of 0.
-                    val point = integer ?: 0
+                    // A null currentPoint counts as 0, and a missing description as a price of 0.
+                    val point = currentPoint ?: 0
                     // Deduct the book price from the user's points
-                    val pr = point - (desc.description?.price ?: 0)
+                    val remaining = point - (desc.description?.price ?: 0)
                     // With 500 points and a price of 120, 380 is stored.
-                    TokenManager.setPoint(pr)
+                    TokenManager.setPoint(remaining)
                     buy = desc.buy
                     pdf = desc.pdf
                     pages = desc.pages
