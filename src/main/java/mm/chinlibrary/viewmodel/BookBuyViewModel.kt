@@ -39,9 +39,9 @@ class BookBuyViewModel : ViewModel() {
         data(true)
     }
 
-    fun data(isRef: Boolean) {
-        if (isRef) {
-            this.isRef = true
+    fun data(refresh: Boolean) {
+        if (refresh) {
+            isRef = true
             count = 0
             hasMorePages = true
         }
@@ -50,12 +50,10 @@ class BookBuyViewModel : ViewModel() {
             when (val result = service.getBook("books/author", count)) {
                 is NetworkResponse.Success -> {
                     val data = result.data?.response ?: emptyList()
-                    // This isRef is the function parameter, not the property, so the argument
-                    // alone picks append versus replace.
-                    if (!isRef) {
+                    if (!refresh) {
                         delay(500)
                         addAll(data)
-                        this@BookBuyViewModel.isRef = false
+                        isRef = false
                         isLoad = true
                     } else {
                         homeObjects.value = data
@@ -64,14 +62,14 @@ class BookBuyViewModel : ViewModel() {
                         count = homeObjects.value.size
                         hasMorePages = true
                         delay(500)
-                        this@BookBuyViewModel.isRef = false
+                        isRef = false
                         isLoad = true
                     }
                     countAll = result.data?.count ?: 0
                 }
 
                 else -> {
-                    this@BookBuyViewModel.isRef = false
+                    isRef = false
                     isLoad = true
                 }
             }
