@@ -180,14 +180,14 @@ class ProfleViewModel : ViewModel() {
         }
     }
 
-    fun addBuybook(payment: Book) {
+    fun addBuybook(book: Book) {
         scope.launch {
 
             // Same retry pattern as addPayment: the book is put at the front of the latest list,
             // never written over a newer one.
             do {
                 val oldBookBuy = bookBuy.value
-                val newBookBuy = listOf(payment) + oldBookBuy
+                val newBookBuy = listOf(book) + oldBookBuy
             } while (!bookBuy.compareAndSet(oldBookBuy, newBookBuy))
             bookBuyCount += 1
 
