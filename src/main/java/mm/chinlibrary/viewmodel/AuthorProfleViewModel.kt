@@ -103,7 +103,7 @@ class AuthorProfleViewModel : ViewModel() {
         }
     }
 
-    fun getBookmark(id: String) {
+    fun toggleFollow(id: String) {
         isFollowLoad = true
         scope.launch {
             val result = service.getBookmark("follow",id)

@@ -3,10 +3,10 @@ package mm.chinlibrary.screen.navigation
 import mm.chinlibrary.viewmodel.AuthorProfleViewModel
 
 /**
- * Click handler for the follow button; it passes only the author id to getBookmark.
+ * Click handler for the follow button; it passes only the author id to toggleFollow.
  */
 class BookmarkAction(val viewModel : AuthorProfleViewModel, val screen: AuthorProfileScreen) : () -> Unit{
     override fun invoke() {
-       viewModel.getBookmark(screen.id)
+       viewModel.toggleFollow(screen.id)
     }
 }
