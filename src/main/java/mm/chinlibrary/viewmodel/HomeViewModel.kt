@@ -56,8 +56,7 @@ class HomeViewModel : ViewModel() {
                         homeObjects.value  = data.category ?: listOf()
                         adsObjects.value = data.ads ?: listOf()
                         homeCategoryListObjects.value = data.categoryList ?: listOf()
-                        val adsBaner = data.adsbanner ?: listOf()
-                        TokenManager.setAds(adsBaner)
+                        TokenManager.setAds(data.adsbanner ?: listOf())
                         val user = data.user
                         if (user != null) {
                             // These fallbacks apply only when the response has a user. Without
