@@ -50,10 +50,10 @@ class AuthorProfleViewModel : ViewModel() {
             // already held, so each call asks for the next page.
             when (val result = service.getAuthorId(id, count)) {
                 is NetworkResponse.Success -> {
-                    val x = result.data?.response?.book ?: emptyList()
+                    val books = result.data?.response?.book ?: emptyList()
 
                     if(isRefresh) {
-                        book.value = x
+                        book.value = books
                         // After a refresh the next offset is the size of the first page; for
                         // example, 20 books returned means the next request starts at 20.
                         count = book.value.size
@@ -64,7 +64,7 @@ class AuthorProfleViewModel : ViewModel() {
                         isFast = false
                     }else{
                         delay(500)
-                        addAll(x)
+                        addAll(books)
                         isRef = false
                         isLoad = true
                         isFast = false
@@ -89,8 +89,8 @@ class AuthorProfleViewModel : ViewModel() {
         }
     }
 
-    fun addAll(that: List<Book>) {
-        count += that.size
+    fun addAll(newBooks: List<Book>) {
+        count += newBooks.size
 
         // Paging stops once the books held reach the server's total; for example, 40 held
         // of 40 counted sets hasMorePages to false.
@@ -98,7 +98,7 @@ class AuthorProfleViewModel : ViewModel() {
 
         scope.launch {
             book.update { current ->
-                current + that
+                current + newBooks
             }
         }
     }
