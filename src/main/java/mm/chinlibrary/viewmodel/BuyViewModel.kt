@@ -19,12 +19,12 @@ class BuyViewModel : ViewModel() {
     var count = 0
     private val service = PostsService.create()
     private val scope = CoroutineScope(SupervisorJob())
-    val value = MutableStateFlow<List<HistoryData>>(value = emptyList())
+    val historyObjects = MutableStateFlow<List<HistoryData>>(value = emptyList())
     /**
      * The upstream stays collected for 5 s after the last subscriber leaves, so a short UI restart
      * does not restart sharing.
      */
-    val data = value.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    val data = historyObjects.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     var error = mutableStateOf("0")
     private val isRefState = mutableStateOf(value = true)
     var isRef: Boolean
@@ -73,7 +73,7 @@ class BuyViewModel : ViewModel() {
                         // The next page must continue after this first page, so count becomes its
                         // size.
                         count = response.data?.response?.size ?: 0
-                        value.value = response.data?.response ?: emptyList()
+                        historyObjects.value = response.data?.response ?: emptyList()
                         countAll = response.data?.count ?: 0
 
                     } else {
@@ -102,9 +102,9 @@ class BuyViewModel : ViewModel() {
         var oldList: List<HistoryData>
         var newList: List<HistoryData>
         do {
-            oldList = value.value
+            oldList = historyObjects.value
             newList = oldList + element
-        } while (!value.compareAndSet(oldList, newList))
+        } while (!historyObjects.compareAndSet(oldList, newList))
         count += element.size
     }
 
