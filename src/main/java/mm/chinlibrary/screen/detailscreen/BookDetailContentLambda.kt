@@ -213,7 +213,7 @@ class BookDetailContentLambda(
             MultiMeasureLayout(
                 constraintModifier.semantics(properties = semanticsProperties),
                 {
-                    ConstraintLayoutContent5(
+                    BookDetailTopBarContent(
                         remeasureRequesterState,
                         constraintLayoutScopeReceiver,
                         onHelpersChanged,

@@ -31,7 +31,7 @@ class BookMarkScreen(): Screen {
         val pullRefreshState = rememberPullToRefreshState()
         val navigator = LocalNavigator.currentOrThrow
         AppTheme {
-            BookMarkScreenContent1(swipeRefreshState = pullRefreshState,
+            BookMarkScreenContent(swipeRefreshState = pullRefreshState,
                 viewModel = viewModel, navigator = navigator, objects = homeData)()
     }
 

@@ -92,7 +92,7 @@ class PageViewConstraintContent(
             contentAlignment = Alignment.CenterEnd
         ) {
             IconButton(
-                onClick = remember { OpenBottomSheet(showBottomSheetThene) },
+                onClick = remember { OpenThemeBottomSheet(showBottomSheetThene) },
                 content = { ViewIcon(textColor) }
             )
         }

@@ -98,7 +98,7 @@ class PageViewScreen(
         // pages while the list is empty.
         val pagerState = rememberPagerState(pageCount = { context.value.size })
         AppTheme {
-            PageViewScreenContent2(
+            PageViewScreenContent(
                 backgroundColor,
                 pageViewModel,
                 scope,

@@ -14,7 +14,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * Lists every payment; the ViewModel, collected list, pull-to-refresh state and navigator are
- * passed down to ContentBody.
+ * passed down to PaymentAllScreenContent.
  */
 class PaymentAllScreen: Screen {
 
@@ -32,7 +32,7 @@ class PaymentAllScreen: Screen {
         val navigator = LocalNavigator.currentOrThrow
 
         AppTheme{
-            PaymentAllScreenContent1(swipeRefreshState = pullState,
+            PaymentAllScreenContent(swipeRefreshState = pullState,
                 viewModel = viewModel,
                 navigator = navigator,
                 objects = objects).invoke(currentComposer, 0)

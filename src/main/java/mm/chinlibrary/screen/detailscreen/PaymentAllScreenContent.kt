@@ -33,7 +33,7 @@ import mm.chinlibrary.screen.navigation.ConstraintLayoutSemantics
 import mm.chinlibrary.viewmodel.MyPaymentViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-class PaymentAllScreenContent1(private val swipeRefreshState: PullToRefreshState, private val viewModel: MyPaymentViewModel, private val navigator: Navigator, private val objects: State<List<Payment>>) : Function2<Composer, Int, Unit> {
+class PaymentAllScreenContent(private val swipeRefreshState: PullToRefreshState, private val viewModel: MyPaymentViewModel, private val navigator: Navigator, private val objects: State<List<Payment>>) : Function2<Composer, Int, Unit> {
     // Composable body; the Compose compiler turns this lambda into a (Composer, Int) function
     private val content: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {

@@ -20,7 +20,7 @@ import cafe.adriel.voyager.navigator.Navigator
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 
 // Content of the detail screen's top bar: back button, title and bookmark action.
-internal class ConstraintLayoutContent5(
+internal class BookDetailTopBarContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,

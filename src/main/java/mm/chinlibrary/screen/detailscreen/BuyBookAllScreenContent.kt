@@ -51,7 +51,7 @@ import mm.chinlibrary.viewmodel.MyBookViewModel
  * Body of the screen's content: a full-size, horizontally centred column with a full-width
  * ConstraintLayout header above a pull-to-refresh book grid.
  */
-class `BuyBookAllScreen$Content$1`(
+class BuyBookAllScreenContent(
     @JvmField val swipeRefreshState: PullToRefreshState,
     @JvmField val viewModel: MyBookViewModel,
     @JvmField val navigator: Navigator,
@@ -204,7 +204,7 @@ class `BuyBookAllScreen$Content$1`(
             MultiMeasureLayout(
                 modifier2.semantics(mergeDescendants = false, properties = properties),
                 {
-                    `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$5`(
+                    BuyBookAllHeaderContent(
                         mutableStateOf3, constraintLayoutScope, anonymousClass1, navigator
                     )()
                 },
@@ -252,7 +252,7 @@ class `BuyBookAllScreen$Content$1`(
  * Content of the header's ConstraintLayout above: back button, "Purchased Books" and two empty slots,
  * as BuyBookAllScreen draws them.
  */
-internal class `BuyBookAllScreen$Content$1$invoke$lambda$12$$inlined$ConstraintLayout$5`(
+internal class BuyBookAllHeaderContent(
     private val contentTracker: MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,

@@ -36,7 +36,7 @@ import mm.chinlibrary.screen.navigation.BookItem
 import mm.chinlibrary.viewmodel.BookIdViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-class BookIdScreenContent2(
+class BookIdScreenContent(
     private val swipeRefreshState: PullToRefreshState,
     private val viewModel: BookIdViewModel,
     private val screen: BookIdScreen,

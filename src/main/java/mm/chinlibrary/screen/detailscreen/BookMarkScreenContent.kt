@@ -21,7 +21,7 @@ import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.viewmodel.BookMarkAllViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
-class BookMarkScreenContent1(
+class BookMarkScreenContent(
     val swipeRefreshState: PullToRefreshState,
     val viewModel: BookMarkAllViewModel,
     val navigator: Navigator,

@@ -31,7 +31,7 @@ import mm.chinlibrary.preferences.StringSettingConfig
 import mm.chinlibrary.viewmodel.PageViewModel
 
 @Composable
-fun PageViewScreenContent2(
+fun PageViewScreenContent(
     background: MutableState<Color>,
     viewModel: PageViewModel,
     coroutineScope: CoroutineScope,

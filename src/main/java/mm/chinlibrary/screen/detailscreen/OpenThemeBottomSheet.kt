@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only ever sets showBottomSheetThene to true; it never clears the flag.
  */
-class OpenBottomSheet(
+class OpenThemeBottomSheet(
     private val showBottomSheetThene: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
