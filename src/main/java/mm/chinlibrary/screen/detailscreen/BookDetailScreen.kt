@@ -80,7 +80,7 @@ class BookDetailScreen(val id: String) : Screen {
         AppTheme {
             // The body's back button is NavigatePopAction (in its top bar); the menu and the three
             // sheets keep their open flags across recompositions.
-            BookDetailContentLambda(
+            BookDetailContent(
                 screen = this,
                 navigator = navigator,
                 login = isLogin,

@@ -55,7 +55,7 @@ class BookSearchScreen(val texts: String) : Screen {
             viewModel.data(true, texts)
         }
         AppTheme {
-            ContentLambda(state, viewModel, this@BookSearchScreen, navigator, homeData)(currentComposer, 0)
+            BookSearchContent(state, viewModel, this@BookSearchScreen, navigator, homeData)(currentComposer, 0)
         }
     }
 }

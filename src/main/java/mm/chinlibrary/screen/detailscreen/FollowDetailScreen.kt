@@ -26,15 +26,15 @@ class FollowDetailScreen(): Screen {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
-        val verModel: FollowViewModel = koinViewModel()
+        val viewModel: FollowViewModel = koinViewModel()
         val navigator = LocalNavigator.currentOrThrow
         val pullToRefreshState = rememberPullToRefreshState()
         // Collects only while the lifecycle is at least STARTED. The State itself is passed down
         // so rows read the current list size.
-        val objects: State<List<UserProfile>> = verModel.homeData.collectAsStateWithLifecycle()
+        val objects: State<List<UserProfile>> = viewModel.homeData.collectAsStateWithLifecycle()
 
         AppTheme {
-            FollowDetailContentLambda(pullToRefreshState,verModel,navigator,objects)()
+            FollowDetailContent(pullToRefreshState,viewModel,navigator,objects)()
         }
 
     }

@@ -51,10 +51,10 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
         val bitmap = remember { mutableStateOf<ImageBitmap?>(null) }
         val result = remember { mutableStateOf(false) }
 
-        // The arguments are positional, so their order must match TopUpContentLambda's parameter
+        // The arguments are positional, so their order must match TopUpContent's parameter
         // list. The state holders are passed, so the body's writes reach them.
         AppTheme {
-            TopUpContentLambda(
+            TopUpContent(
                 imageCropper,
                 viewModel,
                 this@TopUpViewScreen,

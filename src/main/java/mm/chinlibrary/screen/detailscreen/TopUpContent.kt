@@ -64,7 +64,7 @@ private fun String.escapeJson(): String = replace("\\", "\\\\").replace("\"", "\
  * passed in. Writes here show up in the caller's state, and values persist across recompositions
  * of this lambda.
  */
-internal class TopUpContentLambda(
+internal class TopUpContent(
     val cropper: ImageCropper,
     val viewModel:TopUpViewModel,
     val screen: TopUpViewScreen,

@@ -55,7 +55,7 @@ import mm.chinlibrary.screen.navigation.ConstraintLayoutSemantics
 import mm.chinlibrary.viewmodel.BookDetailViewModel
 import mm.chinlibrary.viewmodel.ViewModelProvider
 
-class BookDetailContentLambda(
+class BookDetailContent(
     private val viewModel: BookDetailViewModel,
     private val screen: BookDetailScreen,
     private val navigator: Navigator,

@@ -38,7 +38,7 @@ import mm.chinlibrary.viewmodel.BookSearchViewModel
  * lambda is expected.
  */
 @OptIn(ExperimentalMaterial3Api::class, InternalComposeApi::class)
-class ContentLambda(
+class BookSearchContent(
     private val swipeRefreshState: PullToRefreshState,
     private val viewModel: BookSearchViewModel,
     private val screen: BookSearchScreen,

@@ -33,7 +33,7 @@ import mm.chinlibrary.viewmodel.FollowViewModel
  * The opt-in is needed because PullToRefreshState is an experimental Material3 API.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class FollowDetailContentLambda(
+class FollowDetailContent(
     private val swipeRefreshState: PullToRefreshState,
     private val viewModel: FollowViewModel,
     private val navigator: Navigator,
