@@ -31,13 +31,13 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
 
     @Composable
     override fun Content() {
-        val showImagePicker = remember { mutableStateOf(false) }
-        val onClickSelect = remember { mutableStateOf(false) }
+        val isDropdownOpen = remember { mutableStateOf(false) }
+        val statusError = remember { mutableStateOf(false) }
         // The Kpay option starts out selected.
-        val onClickTop = remember { mutableStateOf("Kpay") }
+        val paymentType = remember { mutableStateOf("Kpay") }
         val input = remember { mutableStateOf("") }
-        val dialog = remember { mutableStateOf(false) }
-        val dialog2 = remember { mutableStateOf(false) }
+        val amountError = remember { mutableStateOf(false) }
+        val photoError = remember { mutableStateOf(false) }
         val navigator = LocalNavigator.currentOrThrow
         val isDarkMode = isSystemInDarkTheme()
         val contentColor = if (isDarkMode) Color.White else Color.Black
@@ -49,7 +49,7 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
         val imageCropper = rememberImageCropper()
 
         val bitmap = remember { mutableStateOf<ImageBitmap?>(null) }
-        val result = remember { mutableStateOf(false) }
+        val openImagePicker = remember { mutableStateOf(false) }
 
         // The arguments are positional, so their order must match TopUpContent's parameter
         // list. The state holders are passed, so the body's writes reach them.
@@ -58,18 +58,18 @@ class TopUpViewScreen(var payments: BookDetailViewModel) : Screen {
                 imageCropper,
                 viewModel,
                 this@TopUpViewScreen,
-                result,
+                openImagePicker,
                 bitmap,
                 navigator,
-                dialog2,
+                photoError,
                 contentColor,
                 kpay,
                 wave,
-                onClickTop,
-                onClickSelect,
-                showImagePicker,
+                paymentType,
+                statusError,
+                isDropdownOpen,
                 input,
-                dialog,
+                amountError,
                 payment
             )()
         }
