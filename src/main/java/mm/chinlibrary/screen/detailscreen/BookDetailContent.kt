@@ -144,12 +144,12 @@ class BookDetailContent(
             val constraintLayoutScopeReceiver = rememberedScope as ConstraintLayoutScope
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
-            var rememberedOptimization = composer.rememberedValue()
-            if (rememberedOptimization === Composer.Empty) {
-                rememberedOptimization = mutableStateOf(false)
-                composer.updateRememberedValue(rememberedOptimization)
+            var rememberedRequester = composer.rememberedValue()
+            if (rememberedRequester === Composer.Empty) {
+                rememberedRequester = mutableStateOf(false)
+                composer.updateRememberedValue(rememberedRequester)
             }
-            val optimizationState = rememberedOptimization as MutableState<Boolean>
+            val remeasureRequesterState = rememberedRequester as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
             var rememberedDsl = composer.rememberedValue()
@@ -157,17 +157,17 @@ class BookDetailContent(
                 rememberedDsl = ConstraintSetForInlineDsl(constraintLayoutScopeReceiver)
                 composer.updateRememberedValue(rememberedDsl)
             }
-            val compose = rememberedDsl as ConstraintSetForInlineDsl
+            val constraintSet = rememberedDsl as ConstraintSetForInlineDsl
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
-            var rememberedRequester = composer.rememberedValue()
-            if (rememberedRequester === Composer.Empty) {
+            var rememberedTracker = composer.rememberedValue()
+            if (rememberedTracker === Composer.Empty) {
                 // With neverEqualPolicy, writing Unit again still counts as a change. This lets
                 // the state act as a trigger for remeasuring the layout.
-                rememberedRequester = mutableStateOf(Unit, neverEqualPolicy())
-                composer.updateRememberedValue(rememberedRequester)
+                rememberedTracker = mutableStateOf(Unit, neverEqualPolicy())
+                composer.updateRememberedValue(rememberedTracker)
             }
-            val remeasureRequesterState = rememberedRequester as MutableState<Unit>
+            val contentTracker = rememberedTracker as MutableState<Unit>
             composer.endReplaceGroup()
             // 257 is the optimization level handed to the measure policy
             composer.startReplaceGroup(-1224400529)
@@ -176,14 +176,14 @@ class BookDetailContent(
             val policyChanged = composer.changedInstance(measurer) or composer.changed(257)
             var rememberedPolicy = composer.rememberedValue()
             if (policyChanged || rememberedPolicy === Composer.Empty) {
-                // The policy shares the same Measurer, constraint set and optimization flag as the
+                // The policy shares the same Measurer, constraint set and remeasure flag as the
                 // content lambda, so measuring and content work on the same objects.
                 rememberedPolicy = BuyBookDetailMeasurePolicy(
-                    remeasureRequesterState,
+                    contentTracker,
                     measurer,
-                    compose,
+                    constraintSet,
                     257,
-                    optimizationState
+                    remeasureRequesterState
                 )
                 composer.updateRememberedValue(rememberedPolicy)
             }
@@ -192,9 +192,9 @@ class BookDetailContent(
             composer.startReplaceGroup(-1633490746)
             var rememberedHelpers = composer.rememberedValue()
             if (rememberedHelpers === Composer.Empty) {
-                // The helpers callback is created once. It keeps the same optimization state and
+                // The helpers callback is created once. It keeps the same remeasure flag and
                 // constraint set for the life of this slot.
-                rememberedHelpers = RemeasureRequest(optimizationState, compose)
+                rememberedHelpers = RemeasureRequest(remeasureRequesterState, constraintSet)
                 composer.updateRememberedValue(rememberedHelpers)
             }
             val onHelpersChanged = rememberedHelpers as () -> Unit
@@ -214,7 +214,7 @@ class BookDetailContent(
                 constraintModifier.semantics(properties = semanticsProperties),
                 {
                     BookDetailTopBarContent(
-                        remeasureRequesterState,
+                        contentTracker,
                         constraintLayoutScopeReceiver,
                         onHelpersChanged,
                         navigator,

@@ -46,9 +46,9 @@ class PaymentAllScreenContent(private val swipeRefreshState: PullToRefreshState,
             val scope = remember {
                 ConstraintLayoutScope()
             }
-            // Starts false and is shared by buttonref and onHelpersChanged, so both read the same
+            // Starts false and is shared by measurePolicy and onHelpersChanged, so both read the same
             // flag.
-            val MyTheme: MutableState<Boolean> = remember {
+            val remeasureRequesterState: MutableState<Boolean> = remember {
                 mutableStateOf(false)
             }
             val constraintSet = remember {
@@ -61,22 +61,22 @@ class PaymentAllScreenContent(private val swipeRefreshState: PullToRefreshState,
             }
             // Keyed on measurer and 257, so a new Measurer gets a new measure policy. The same 257
             // is also passed into ConstraintMeasurePolicy.
-            val buttonref = remember(measurer, 257) {
-                ConstraintMeasurePolicy(state, measurer, constraintSet, 257, MyTheme)
+            val measurePolicy = remember(measurer, 257) {
+                ConstraintMeasurePolicy(state, measurer, constraintSet, 257, remeasureRequesterState)
             }
             val onHelpersChanged = remember {
-                RemeasureRequest(MyTheme, constraintSet)
+                RemeasureRequest(remeasureRequesterState, constraintSet)
             }
-            val measurePolicy = remember(measurer) {
+            val semanticsProperties = remember(measurer) {
                 ConstraintLayoutSemantics(measurer)
             }
             // The header's helpers are compared before and after it runs, as the inline
             // ConstraintLayout does, so a change requests a remeasure.
-            MultiMeasureLayout(modifier = Modifier.fillMaxWidth().semantics(properties = measurePolicy), content = {
+            MultiMeasureLayout(modifier = Modifier.fillMaxWidth().semantics(properties = semanticsProperties), content = {
                 val previousHelpersHashCode = scope.helpersHashCode
                 rememberConstraintLayoutContent(state, scope, navigator).paymentHistory()()
                 if (scope.helpersHashCode != previousHelpersHashCode) onHelpersChanged()
-            }, measurePolicy = buttonref)
+            }, measurePolicy = measurePolicy)
             val gridState = rememberLazyGridState()
             val isRefreshing: Boolean = viewModel.isRef
 
