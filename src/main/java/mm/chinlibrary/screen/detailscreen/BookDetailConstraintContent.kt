@@ -86,21 +86,21 @@ internal class BookDetailConstraintContent constructor(
         // don't pile up over recompositions.
         scope.reset()
         with(scope) {
-            // component1 holds the author, category and page column; component2 holds the menu
+            // infoColumn holds the author, category and page column; openButton holds the menu
             // button on the right.
-            val (component1, component2) = createRefs()
-            // The column runs from the parent start to component2's start, so it gets whatever
+            val (infoColumn, openButton) = createRefs()
+            // The column runs from the parent start to openButton's start, so it gets whatever
             // width the button leaves and is centred vertically. The author row opens the author's
             // profile and the category row the category's books (see the click actions).
             Box(
                 modifier = Modifier.constrainAs(
-                    ref = component1,
+                    ref = infoColumn,
                     constrainBlock = {
                         linkTo(
                             top = parent.top,
                             bottom = parent.bottom,
                             start = parent.start,
-                            end = component2.start
+                            end = openButton.start
                         )
                         width = Dimension.fillToConstraints
                     }),
@@ -217,11 +217,11 @@ internal class BookDetailConstraintContent constructor(
                 }
             )
             // Pinned to the parent end and centred vertically; its width decides the room left for
-            // component1. The button buys or opens the book (BookDetailOpenAction), and
+            // infoColumn. The button buys or opens the book (BookDetailOpenAction), and
             // BookDetailButtonRow shows its label and the format menu.
             Box(
                 modifier = Modifier.constrainAs(
-                    ref = component2,
+                    ref = openButton,
                     constrainBlock = {
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)

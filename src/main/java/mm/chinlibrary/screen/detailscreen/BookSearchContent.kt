@@ -71,9 +71,9 @@ class BookSearchContent(
                 ConstraintLayout(
                     modifier = Modifier
                         .fillMaxWidth()) {
-                    val (refVar1, refVar2, refVar3, refVar4) = createRefs()
+                    val (backRef, titleRef, spacerRef, endRef) = createRefs()
 
-                    Box(modifier = Modifier.constrainAs(refVar1) {
+                    Box(modifier = Modifier.constrainAs(backRef) {
                         top.linkTo(parent.top, margin = 8.dp)
                         start.linkTo(parent.start)
                         bottom.linkTo(parent.bottom)
@@ -95,13 +95,13 @@ class BookSearchContent(
 
 
                     Box(modifier = Modifier
-                        .constrainAs(refVar2) {
-                            top.linkTo(refVar1.top, margin = 8.dp)
+                        .constrainAs(titleRef) {
+                            top.linkTo(backRef.top, margin = 8.dp)
                             // The title begins 4 dp after the back button and may extend only to
-                            // the end of refVar3.
-                            start.linkTo(refVar1.end, margin = 4.dp)
-                            end.linkTo(refVar3.end)
-                            bottom.linkTo(refVar1.bottom)
+                            // the end of spacerRef.
+                            start.linkTo(backRef.end, margin = 4.dp)
+                            end.linkTo(spacerRef.end)
+                            bottom.linkTo(backRef.bottom)
                             width = Dimension.fillToConstraints
                         },
                         contentAlignment = Alignment.CenterStart) {
@@ -116,17 +116,17 @@ class BookSearchContent(
 
                     // Has no content; its end edge is the limit for the title box.
                     Box(modifier = Modifier
-                        .constrainAs(refVar3) {
-                            top.linkTo(refVar2.top, margin = 4.dp)
-                            end.linkTo(refVar4.start)
-                            bottom.linkTo(refVar2.bottom)
+                        .constrainAs(spacerRef) {
+                            top.linkTo(titleRef.top, margin = 4.dp)
+                            end.linkTo(endRef.start)
+                            bottom.linkTo(titleRef.bottom)
                         }, contentAlignment = Alignment.CenterEnd) {
 
                     }
 
                     Box(modifier = Modifier
-                        .constrainAs(refVar4) {
-                            top.linkTo(refVar3.top)
+                        .constrainAs(endRef) {
+                            top.linkTo(spacerRef.top)
                             end.linkTo(parent.end, margin = 4.dp)
                         }, contentAlignment = Alignment.CenterEnd) {
 

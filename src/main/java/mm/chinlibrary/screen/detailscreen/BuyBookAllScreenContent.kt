@@ -110,7 +110,7 @@ class BuyBookAllScreenContent(
                 composer.apply(currentCompositeKeyHash, setCompositeKeyHash)
             }
             constructorImpl.set(materializeModifier, ComposeUiNode.SetModifier)
-            val modifier2: Modifier = companion.fillMaxWidth()
+            val headerModifier: Modifier = companion.fillMaxWidth()
 
             // Remembered state backing the inline ConstraintLayout
             composer.startReplaceGroup(-1066585843)
@@ -142,7 +142,7 @@ class BuyBookAllScreenContent(
                 composer.updateRememberedValue(remember)
             }
             @Suppress("UNCHECKED_CAST")
-            val mutableStateOf2: MutableState<Boolean> = remember as MutableState<Boolean>
+            val remeasureRequesterState: MutableState<Boolean> = remember as MutableState<Boolean>
             composer.endReplaceGroup()
             composer.startReplaceGroup(1849434622)
             remember = composer.rememberedValue()
@@ -163,7 +163,7 @@ class BuyBookAllScreenContent(
                 composer.updateRememberedValue(remember)
             }
             @Suppress("UNCHECKED_CAST")
-            val mutableStateOf3: MutableState<Unit> = remember as MutableState<Unit>
+            val contentTracker: MutableState<Unit> = remember as MutableState<Unit>
             composer.endReplaceGroup()
             composer.startReplaceGroup(-1224400529)
             // The measure policy is rebuilt when the Measurer instance changes. changed(257)
@@ -172,7 +172,7 @@ class BuyBookAllScreenContent(
             remember = composer.rememberedValue()
             if (changed || remember === Composer.Empty) {
                 remember = BuyBookDetailMeasurePolicy(
-                    mutableStateOf3, measurer, constraintSetForInlineDsl, 257, mutableStateOf2
+                    contentTracker, measurer, constraintSetForInlineDsl, 257, remeasureRequesterState
                 )
                 composer.updateRememberedValue(remember)
             }
@@ -182,12 +182,12 @@ class BuyBookAllScreenContent(
             remember = composer.rememberedValue()
             if (remember === Composer.Empty) {
                 remember = buyBookDetailRemeasure(
-                    mutableStateOf2, constraintSetForInlineDsl
+                    remeasureRequesterState, constraintSetForInlineDsl
                 )
                 composer.updateRememberedValue(remember)
             }
             @Suppress("UNCHECKED_CAST")
-            val anonymousClass1: Function0<Unit> = remember as Function0<Unit>
+            val onHelpersChanged: Function0<Unit> = remember as Function0<Unit>
             composer.endReplaceGroup()
             composer.startReplaceGroup(5004770)
             val changedMeasurer: Boolean = composer.changedInstance(measurer)
@@ -202,10 +202,10 @@ class BuyBookAllScreenContent(
             val properties: Function1<SemanticsPropertyReceiver, Unit> = remember as Function1<SemanticsPropertyReceiver, Unit>
             composer.endReplaceGroup()
             MultiMeasureLayout(
-                modifier2.semantics(mergeDescendants = false, properties = properties),
+                headerModifier.semantics(mergeDescendants = false, properties = properties),
                 {
                     BuyBookAllHeaderContent(
-                        mutableStateOf3, constraintLayoutScope, anonymousClass1, navigator
+                        contentTracker, constraintLayoutScope, onHelpersChanged, navigator
                     )()
                 },
                 multiMeasureLayoutMeasurePolicy
