@@ -34,7 +34,7 @@ class PageViewScreen(
     @Composable
     override fun Content() {
         val pageViewModel = koinViewModel<PageViewModel>()
-        val context = pageViewModel.pageData.collectAsStateWithLifecycle()
+        val pageData = pageViewModel.pageData.collectAsStateWithLifecycle()
         val navigator = LocalNavigator.currentOrThrow
         val showBottomSheetThene = remember { mutableStateOf(false) }
         val showBottomSheet = remember { mutableStateOf(false) }
@@ -94,9 +94,9 @@ class PageViewScreen(
                 textColor.value = Color.Black
             }
         }
-        // The lambda reads context each time, so the pager follows the loaded list and has zero
+        // The lambda reads pageData each time, so the pager follows the loaded list and has zero
         // pages while the list is empty.
-        val pagerState = rememberPagerState(pageCount = { context.value.size })
+        val pagerState = rememberPagerState(pageCount = { pageData.value.size })
         AppTheme {
             PageViewScreenContent(
                 backgroundColor,
@@ -112,7 +112,7 @@ class PageViewScreen(
                 showBottomSheet,
                 showBottomSheetThene,
                 scrollState,
-                context,
+                pageData,
                 textSize,
                 textAlign,
                 selectedColor

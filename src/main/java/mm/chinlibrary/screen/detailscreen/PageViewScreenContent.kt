@@ -36,9 +36,9 @@ fun PageViewScreenContent(
     viewModel: PageViewModel,
     coroutineScope: CoroutineScope,
     pagerState: PagerState,
-    ps: StringSettingConfig,
-    textaligns: StringSettingConfig,
-    color: StringSettingConfig,
+    sizeConfig: StringSettingConfig,
+    alignConfig: StringSettingConfig,
+    colorConfig: StringSettingConfig,
     navigator: Navigator,
     textcolor: MutableState<Color>,
     screen: PageViewScreen,
@@ -48,7 +48,7 @@ fun PageViewScreenContent(
     pageData: State<List<Page>>,
     size: MutableState<Int>,
     textalign: MutableState<String>,
-    colorbackground: MutableState<String>,
+    selectedColor: MutableState<String>,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -133,28 +133,28 @@ fun PageViewScreenContent(
                 onDismissRequest = remember {
                     { showBottomSheetThene.value = false }
                 },
-                onUpdate = remember(ps) {
+                onUpdate = remember(sizeConfig) {
                     { newSize: Int ->
                         size.value = newSize
                         // The in-memory size is updated first so the text restyles at once. The
                         // setting stores strings, so a size of 18 is saved as "18".
-                        ps.set(newSize.toString())
+                        sizeConfig.set(newSize.toString())
                     }
                 },
-                onTextAlign = remember(textaligns) {
+                onTextAlign = remember(alignConfig) {
                     { align: String ->
-                        textaligns.set(align)
+                        alignConfig.set(align)
                         // The setting and the live state get the same value, so the chosen
                         // alignment survives a restart.
                         textalign.value = align
                     }
                 },
-                onBackGround = remember(color) {
+                onBackGround = remember(colorConfig) {
                     { colorValue: String ->
-                        colorbackground.value = colorValue
+                        selectedColor.value = colorValue
                         // The background colour is kept as the stored string in both places, not
                         // as a Color.
-                        color.set(colorValue)
+                        colorConfig.set(colorValue)
 
                     }
                 }
