@@ -51,7 +51,7 @@ class BuyBookGridContent(
             item(span = { GridItemSpan(maxLineSpan) }) {
 
                 // Inhalt des Elements
-                BuyBookHeaderItem(viewModel = viewModel)
+                BuyBookLoadingFooter(viewModel = viewModel)
             }
         }
     }
@@ -73,7 +73,7 @@ private fun BuyBookGridItem(navigator: Navigator, viewModel: MyBookViewModel, bo
 
 /** Grid footer: the spinner shows while the next page is being fetched. */
 @Composable
-private fun BuyBookHeaderItem(viewModel: MyBookViewModel) {
+private fun BuyBookLoadingFooter(viewModel: MyBookViewModel) {
     if (!viewModel.isLoad) {
         LoadingScreen()
     }

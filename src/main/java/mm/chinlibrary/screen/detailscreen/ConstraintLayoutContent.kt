@@ -140,7 +140,7 @@ internal class ConstraintLayoutContent(
         Box(
             // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
             modifier = with(scope) {
-                // titleConstraints refers to endButtonRef before that ref is constrained. This
+                // The title's constraint uses endButtonRef before that ref is constrained. This
                 // works because createRefs created all four refs up front.
                 Modifier.constrainAs(
                     ref = titleRef,
@@ -238,14 +238,14 @@ internal class ConstraintLayoutContent(
         // Title with overflow handling
         Box(
             modifier = with(scope) {
-                // TitleStartConstraint pins the back button. The title's constraint refers to
+                // HeaderConstraint pins the back button. The title's constraint refers to
                 // backButt, so this anchors the start of the row.
                 Modifier
                     .constrainAs(backButt, HeaderConstraint)
             },
             contentAlignment = Alignment.CenterStart
         ) {
-            // Clicks go to BackClickHandler with this navigator.
+            // Clicks go to NavigatorPopAction with this navigator.
             IconButton(
                 onClick = NavigatorPopAction(navigator)
             ) { BackIcon() }
