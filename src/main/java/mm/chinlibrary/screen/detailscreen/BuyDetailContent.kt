@@ -45,11 +45,11 @@ class BuyDetailContent(
 			horizontalAlignment = Alignment.Start
 		) {
 			ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-				val (box,
-					box2,
-					box3) = createRefs()
+				val (backBox,
+					titleBox,
+					endBox) = createRefs()
 				Box(
-					modifier = Modifier.constrainAs(box) {
+					modifier = Modifier.constrainAs(backBox) {
 						start.linkTo(parent.start)
 						top.linkTo(parent.top)
 						bottom.linkTo(parent.bottom)
@@ -70,10 +70,10 @@ class BuyDetailContent(
 					)
 				}
 				Box(
-					modifier = Modifier.constrainAs(box2) {
-						start.linkTo(box.end)
+					modifier = Modifier.constrainAs(titleBox) {
+						start.linkTo(backBox.end)
 						top.linkTo(parent.top)
-						end.linkTo(box3.start)
+						end.linkTo(endBox.start)
 						bottom.linkTo(parent.bottom)
 						horizontalBias = 0.5f
 						width = Dimension.fillToConstraints
@@ -93,8 +93,8 @@ class BuyDetailContent(
 				// title fills the space between the back button and the right edge, and the
 				// ellipsis applies once that width is used up.
 				Box(
-					modifier = Modifier.constrainAs(box3) {
-						start.linkTo(box2.end)
+					modifier = Modifier.constrainAs(endBox) {
+						start.linkTo(titleBox.end)
 						top.linkTo(parent.top)
 						end.linkTo(parent.end)
 						bottom.linkTo(parent.bottom)

@@ -37,10 +37,10 @@ class TopUpConstraintLayoutContent(
             // one this pass produces.
             val helpersHashCode = scope.helpersHashCode
             scope.reset()
-            val (box1, box2, box3, box4) = createRefs()
-            // box1
+            val (backBox, titleBox, spacerBox, endBox) = createRefs()
+            // back button
             Box(
-                modifier = Modifier.constrainAs(box1) {
+                modifier = Modifier.constrainAs(backBox) {
                     centerVerticallyTo(parent)
                     start.linkTo(parent.start)
                 },
@@ -51,16 +51,16 @@ class TopUpConstraintLayoutContent(
                     content = { BackArrowIcon(mutableStateOf(MaterialTheme.colorScheme.onBackground))() }
                 )
             }
-            // box2
+            // title
             Box(
-                modifier = Modifier.constrainAs(box2) {
+                modifier = Modifier.constrainAs(titleBox) {
                     centerVerticallyTo(parent)
-                    start.linkTo(box1.end)
-                    end.linkTo(box3.start)
-                    // Bias 0 keeps the title against box1 when space is left over.
+                    start.linkTo(backBox.end)
+                    end.linkTo(spacerBox.start)
+                    // Bias 0 keeps the title against backBox when space is left over.
                     horizontalBias = 0f
-                    // With box3 weighted 0, box2 takes the spare horizontal space between box1 and
-                    // box3.
+                    // With spacerBox weighted 0, titleBox takes the spare horizontal space between
+                    // backBox and spacerBox.
                     horizontalChainWeight = 100f
                     width = Dimension.fillToConstraints
                 },
@@ -75,12 +75,12 @@ class TopUpConstraintLayoutContent(
                     maxLines = 1,
                 )
             }
-            // box3
+            // empty spacer
             Box(
-                modifier = Modifier.constrainAs(box3) {
+                modifier = Modifier.constrainAs(spacerBox) {
                     centerVerticallyTo(parent)
-                    start.linkTo(box2.end)
-                    end.linkTo(box4.start)
+                    start.linkTo(titleBox.end)
+                    end.linkTo(endBox.start)
                     horizontalBias = 1f
                     horizontalChainWeight = 0f
                 },
@@ -88,9 +88,9 @@ class TopUpConstraintLayoutContent(
             ) {
 
             }
-            // box4
+            // empty end slot
             Box(
-                modifier = Modifier.constrainAs(box4) {
+                modifier = Modifier.constrainAs(endBox) {
                     centerVerticallyTo(parent)
                     end.linkTo(parent.end)
                 },
