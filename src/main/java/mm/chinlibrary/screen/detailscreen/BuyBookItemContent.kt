@@ -67,7 +67,7 @@ class BuyBookItemContent(
     @Composable
     ((LazyItemScope, Int) -> Unit) {
     @Composable
-    override fun invoke(itemVal: LazyItemScope, index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         val book = items[index]
         // Draws a divider only between rows, so the first row has no line above it.
         if (index != 0) {

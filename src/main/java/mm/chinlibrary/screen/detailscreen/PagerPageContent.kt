@@ -50,16 +50,16 @@ fun PagerScope.PagerPageContent(
         LaunchedEffect(page) { scrollToTop(scrollState) }
         // Headings scale with the body size. With size 16, the title is 19sp and the chapter is
         // 18sp.
-        val title = size.value + 3
-        val subTitle = size.value + 2
+        val titleSize = size.value + 3
+        val chapterSize = size.value + 2
         // page must be a valid index into pageData.value.
-        val title1 = pageData.value[page].title.toString()
+        val title = pageData.value[page].title.toString()
         Text(
-            text = title1,
+            text = title,
             color = textColor.value,
-            fontSize = title.sp,
+            fontSize = titleSize.sp,
             fontWeight = FontWeight.SemiBold,
-            lineHeight = title.sp,
+            lineHeight = titleSize.sp,
         )
         // The chapter line and its spacer appear only when chapter is non-null and non-empty.
         pageData.value[page].chapter?.let { chapter ->
@@ -68,9 +68,9 @@ fun PagerScope.PagerPageContent(
                 Text(
                     text = chapter,
                     color = textColor.value,
-                    fontSize = subTitle.sp,
+                    fontSize = chapterSize.sp,
                     fontWeight = FontWeight.Bold,
-                    lineHeight = subTitle.sp,
+                    lineHeight = chapterSize.sp,
                 )
             }
         }
