@@ -71,9 +71,9 @@ class BookHistoryContent(private  val viewModel: BuyViewModel, private val bookD
                 }
 
                 // toMap keeps the sorted order, so groups render newest month first.
-                groupedByMonth.forEach { (dateTime, list) ->
+                groupedByMonth.forEach { (month, list) ->
                     Text(
-                        text = dateTime, modifier = Modifier.fillMaxWidth().padding(start = 15.dp), color = MaterialTheme.colorScheme.onBackground, fontSize = 20.sp,
+                        text = month, modifier = Modifier.fillMaxWidth().padding(start = 15.dp), color = MaterialTheme.colorScheme.onBackground, fontSize = 20.sp,
                         fontWeight = FontWeight.Bold
                     )
                     Card(

@@ -58,11 +58,11 @@ internal fun BuyBookDetailScreenLazyContent(
                         .background(AppSettings.tintColor(), RoundedCornerShape(30.dp))
                 ) {
                     // Refs for the cover, the title block and the action column of one row.
-                    val (pdfIcon, pdfTitle, pdfStatus) = createRefs()
+                    val (cover, titleBlock, actionColumn) = createRefs()
 
                     Box(
                         modifier = Modifier
-                            .constrainAs(pdfIcon) {
+                            .constrainAs(cover) {
                                 // Linking to both parent top and bottom centres the cover
                                 // vertically in the row.
                                 start.linkTo(parent.start)
@@ -86,12 +86,12 @@ internal fun BuyBookDetailScreenLazyContent(
                     Box(
                         modifier = Modifier
                             .padding(start = 20.dp)
-                            .constrainAs(pdfTitle) {
+                            .constrainAs(titleBlock) {
                                 // The title block fills the space between the cover and the action
                                 // column. Its text is cut to one line with an ellipsis.
-                                start.linkTo(pdfIcon.end)
-                                top.linkTo(pdfIcon.top)
-                                end.linkTo(pdfStatus.start)
+                                start.linkTo(cover.end)
+                                top.linkTo(cover.top)
+                                end.linkTo(actionColumn.start)
                             },
                         contentAlignment = Alignment.CenterStart
                     ) {
@@ -127,9 +127,9 @@ internal fun BuyBookDetailScreenLazyContent(
 
                     // The action column is pinned to the row end and centred on the title block's
                     // height.
-                    Column(modifier = Modifier.constrainAs(pdfStatus) {
-                        top.linkTo(pdfTitle.top)
-                        bottom.linkTo(pdfTitle.bottom)
+                    Column(modifier = Modifier.constrainAs(actionColumn) {
+                        top.linkTo(titleBlock.top)
+                        bottom.linkTo(titleBlock.bottom)
                         end.linkTo(parent.end)
                     }, horizontalAlignment = Alignment.CenterHorizontally) {
                         // Pushes a BuyDetailScreen for this row's book when it has purchases.

@@ -231,7 +231,7 @@ internal class ConstraintLayoutContent(
             compositionSource.value = CompositionSource.Content
         }
         scope.reset()
-        val (backButt, titleText, list, scrollTopButton) = scope.createRefs()
+        val (backButt, titleText, list, endBox) = scope.createRefs()
         val title = "Payment History"
 
         // Back button at start
@@ -276,7 +276,7 @@ internal class ConstraintLayoutContent(
                 // These end boxes have no content, yet they still take constraints and reserve space
                 // that the title is laid out against.
                 Modifier
-                    .constrainAs(list, TextListConstraint(titleText, scrollTopButton))
+                    .constrainAs(list, TextListConstraint(titleText, endBox))
             },
             contentAlignment = Alignment.CenterEnd
         ) { /* No Op*/ }
@@ -285,7 +285,7 @@ internal class ConstraintLayoutContent(
                 // This is the last constrained child. The SideEffect below runs after composition, so
                 // its snapshot includes all four refs.
                 Modifier
-                    .constrainAs(scrollTopButton, ViewsEndConstraint(list))
+                    .constrainAs(endBox, ViewsEndConstraint(list))
             },
             contentAlignment = Alignment.CenterEnd
         ) { /* No Op*/ }
