@@ -15,7 +15,7 @@ import mm.chinlibrary.network.posts.Book
 import mm.chinlibrary.view.BookView
 import mm.chinlibrary.viewmodel.MyBookViewModel
 
-// Klasse BuyBookGridContent, die eine Composable-Funktion implementiert
+// The purchased books' grid, as a class implementing a composable function
 class BuyBookGridContent(
     private val scrollState: LazyGridState,
     private val books: State<List<Book>>,
@@ -23,34 +23,34 @@ class BuyBookGridContent(
     private val viewModel: MyBookViewModel,
 ) : @Composable () -> Unit {
 
-    // überschreibt invoke-Methode
+    // overrides invoke
     @Composable
     override fun invoke() {
 
-        // erstellt ein LazyVerticalGrid
+        // builds a LazyVerticalGrid
         LazyVerticalGrid(
             columns = GridCells.Adaptive(170.dp),
             state = scrollState,
         ) {
 
-            // wenn Liste nicht leer ist
+            // when the list is not empty
             if (!books.value.isEmpty()) {
 
-                // erstellt Gitterelemente für alle Elemente in der Liste
+                // builds a grid item for every book in the list
                 itemsIndexed(
                     books.value,
 
-                    // liefert den Inhalt des Gitterelements für ein Buch
+                    // gives the grid item's content for one book
                     itemContent = { _: Int, book: Book ->
                         BuyBookGridItem(navigator, viewModel, book)
                     }
                 )
             }
 
-            // Element über die volle Zeilenbreite am Ende des Gitters
+            // an item spanning the full row at the end of the grid
             item(span = { GridItemSpan(maxLineSpan) }) {
 
-                // Inhalt des Elements
+                // the item's content
                 BuyBookLoadingFooter(viewModel = viewModel)
             }
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-// erstellt eine MeasurePolicy, die für die Messung und Platzierung der Inhalte innerhalb von ConstraintLayout verantwortlich ist
+// A MeasurePolicy that measures and places the content inside a ConstraintLayout
 internal class ConstraintMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
@@ -29,7 +29,7 @@ internal class ConstraintMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Constraints,
     ): MeasureResult {
-        // Lesen des Zustands, damit Änderungen ein erneutes Messen auslösen
+        // Reads the state, so that changes to it trigger a new measure
         contentTracker.value
         // The returned size is the container size computed by the measurer within the given
         // constraints.
