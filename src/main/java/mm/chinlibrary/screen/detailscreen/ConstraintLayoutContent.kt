@@ -140,7 +140,7 @@ internal class ConstraintLayoutContent(
         Box(
             // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
             modifier = with(scope) {
-                // titleConstraints refers to endButtonRef before that ref is constrained. This
+                // The title's constraint uses endButtonRef before that ref is constrained. This
                 // works because createRefs created all four refs up front.
                 Modifier.constrainAs(
                     ref = titleRef,
@@ -231,21 +231,21 @@ internal class ConstraintLayoutContent(
             compositionSource.value = CompositionSource.Content
         }
         scope.reset()
-        val (backButt, titleText, list, scrollTopButton) = scope.createRefs()
+        val (backButt, titleText, list, endBox) = scope.createRefs()
         val title = "Payment History"
 
         // Back button at start
         // Title with overflow handling
         Box(
             modifier = with(scope) {
-                // TitleStartConstraint pins the back button. The title's constraint refers to
+                // HeaderConstraint pins the back button. The title's constraint refers to
                 // backButt, so this anchors the start of the row.
                 Modifier
                     .constrainAs(backButt, HeaderConstraint)
             },
             contentAlignment = Alignment.CenterStart
         ) {
-            // Clicks go to BackClickHandler with this navigator.
+            // Clicks go to NavigatorPopAction with this navigator.
             IconButton(
                 onClick = NavigatorPopAction(navigator)
             ) { BackIcon() }
@@ -276,7 +276,7 @@ internal class ConstraintLayoutContent(
                 // These end boxes have no content, yet they still take constraints and reserve space
                 // that the title is laid out against.
                 Modifier
-                    .constrainAs(list, TextListConstraint(titleText, scrollTopButton))
+                    .constrainAs(list, TextListConstraint(titleText, endBox))
             },
             contentAlignment = Alignment.CenterEnd
         ) { /* No Op*/ }
@@ -285,7 +285,7 @@ internal class ConstraintLayoutContent(
                 // This is the last constrained child. The SideEffect below runs after composition, so
                 // its snapshot includes all four refs.
                 Modifier
-                    .constrainAs(scrollTopButton, ViewsEndConstraint(list))
+                    .constrainAs(endBox, ViewsEndConstraint(list))
             },
             contentAlignment = Alignment.CenterEnd
         ) { /* No Op*/ }
