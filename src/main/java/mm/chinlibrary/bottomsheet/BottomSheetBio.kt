@@ -72,7 +72,7 @@ fun BottomSheetBio(
                     onUpdate()
                 },
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletonsBottomSheetBioKt.`lambda$1113455823`
+                content = ComposableSingletonsBottomSheetBioKt.saveLabel
             )
         }
     }

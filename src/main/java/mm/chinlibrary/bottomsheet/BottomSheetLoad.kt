@@ -75,7 +75,7 @@ fun BottomSheetLoad(
                 OutlinedButton(
                     onClick = { onDismissRequest() },
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsBottomSheetLoadKt.`lambda$-2118182840`
+                    content = ComposableSingletonsBottomSheetLoadKt.okLabel
                 )
             }
         }

@@ -12,7 +12,7 @@ internal object ComposableSingletonsBottomSheetBioKt {
    * Kept in an object so one lambda instance is reused on every recomposition; typed to fill a
    * RowScope content slot.
    */
-  val `lambda$1113455823`: @Composable RowScope.() -> Unit = {
+  val saveLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Save",
         fontSize = 16.sp,

@@ -11,7 +11,7 @@ internal object ComposableSingletonsBottomSheetLoadKt {
   /**
    * The block captures nothing, so this single shared instance can be reused by every caller.
    */
-  val `lambda$-2118182840`: @Composable RowScope.() -> Unit = {
+  val okLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "OK",
         fontSize = 16.sp,

@@ -11,7 +11,7 @@ internal object ComposableSingletonsBottomSheetPaymentKt {
   /**
    * The RowScope receiver is ignored; it exists only so the lambda matches a RowScope content slot.
    */
-  val `lambda$1481257596`: @Composable RowScope.() -> Unit = {
+  val okLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "OK",
         fontSize = 16.sp,

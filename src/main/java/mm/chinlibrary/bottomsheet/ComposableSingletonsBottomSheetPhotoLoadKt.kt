@@ -12,7 +12,7 @@ internal object ComposableSingletonsBottomSheetPhotoLoadKt {
    * Stateless label: nothing is captured, so one instance held here serves every recomposition
    * without needing tracking.
    */
-  val `lambda$-1904687488`: @Composable RowScope.() -> Unit = {
+  val okLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "OK",
         fontSize = 16.sp,

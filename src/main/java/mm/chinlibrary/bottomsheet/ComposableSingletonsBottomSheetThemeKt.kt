@@ -18,7 +18,7 @@ internal object ComposableSingletonsBottomSheetThemeKt {
    * Both icons capture nothing, so tracked is false and each is created once and shared by every
    * call. The 30.dp size matches the plus icon.
    */
-  val `lambda$1350372051`: @Composable RowScope.() -> Unit = {
+  val minusIcon: @Composable RowScope.() -> Unit = {
     Icon(
         painter = painterResource(Res.drawable.minus),
         contentDescription = "",
@@ -29,7 +29,7 @@ internal object ComposableSingletonsBottomSheetThemeKt {
   /**
    * Same 30.dp size as the minus icon, so the pair renders at equal size.
    */
-  val `lambda$1198228187`: @Composable RowScope.() -> Unit = {
+  val plusIcon: @Composable RowScope.() -> Unit = {
     Icon(
         painter = painterResource(Res.drawable.plus),
         contentDescription = "",

@@ -12,7 +12,7 @@ internal object ComposableSingletonsBottomSheetUserPasswordKt {
    * Held here as one shared instance because it reads no state; it is typed as RowScope
    * content.
    */
-  val `lambda$-1276829778`: @Composable RowScope.() -> Unit = {
+  val updateLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Update",
         fontSize = 16.sp,
