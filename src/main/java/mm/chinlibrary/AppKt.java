@@ -29,7 +29,7 @@ public final class AppKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2000922803, i, -1, "mm.chinlibrary.App (App.kt:8)");
             }
-            ThemeKt.AppTheme(ComposableSingletons$AppKt.INSTANCE.getLambda$_438012130$composeApp_release(), startRestartGroup, 6);
+            ThemeKt.AppTheme(ComposableSingletons$AppKt.INSTANCE.getNavigatorContent(), startRestartGroup, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

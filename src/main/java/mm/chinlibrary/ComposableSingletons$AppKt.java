@@ -16,11 +16,11 @@ public final class ComposableSingletons$AppKt {
      * and false means it is untracked.
      */
     @NotNull
-    public static Function2<Composer, Integer, Unit> _lambda$_438012130 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-438012130, false, ComposableSingletons$AppKt$1.INSTANCE);
+    public static Function2<Composer, Integer, Unit> navigatorContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(-438012130, false, ComposableSingletons$AppKt$1.INSTANCE);
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda$_438012130$composeApp_release() {
-        return _lambda$_438012130;
+    public final Function2<Composer, Integer, Unit> getNavigatorContent() {
+        return navigatorContent;
     }
 
     private ComposableSingletons$AppKt() {

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stateless content that renders App, so one shared instance serves every call.
  */
-public final class ComposableSingletons$App_androidKt$lambda$538025079$1 implements Function2 {
-    public static final ComposableSingletons$App_androidKt$lambda$538025079$1 INSTANCE = new ComposableSingletons$App_androidKt$lambda$538025079$1();
+public final class ComposableSingletons$App_androidKt$1 implements Function2 {
+    public static final ComposableSingletons$App_androidKt$1 INSTANCE = new ComposableSingletons$App_androidKt$1();
 
-    ComposableSingletons$App_androidKt$lambda$538025079$1() {
+    ComposableSingletons$App_androidKt$1() {
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class ComposableSingletons$App_androidKt {
      * shared, untracked lambda keyed 538025079.
      */
     @NotNull
-    public static Function2<Composer, Integer, Unit> lambda$538025079 = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(538025079, false, ComposableSingletons$App_androidKt$lambda$538025079$1.INSTANCE);
+    public static Function2<Composer, Integer, Unit> appContent = (Function2<Composer, Integer, Unit>) (Function2) ComposableLambdaKt.composableLambdaInstance(538025079, false, ComposableSingletons$App_androidKt$1.INSTANCE);
 
     @NotNull
-    public final Function2<Composer, Integer, Unit> getLambda$538025079$composeApp_release() {
-        return lambda$538025079;
+    public final Function2<Composer, Integer, Unit> getAppContent() {
+        return appContent;
     }
 
     private ComposableSingletons$App_androidKt() {
