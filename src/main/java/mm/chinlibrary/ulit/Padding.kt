@@ -117,18 +117,14 @@ fun formatWithCommas(text: String): String {
     return formattedWithCommas
 }
 
-fun statUS(status: Int): String {
-    val Cash = status
-
+fun statusText(status: Int): String {
     // Unknown codes return the literal text "null", not a null reference.
-    val CashA = when (Cash) {
+    return when (status) {
         0       -> "Pending"
         1       -> "Succeeded"
         2       -> "Failed"
         else    -> "null"
     }
-
-    return CashA
 }
 
 fun dateFormatter2(epochMillis: Long): String {

@@ -29,7 +29,7 @@ import mm.chinlibrary.network.api.ApiClient
 import mm.chinlibrary.network.posts.Payment
 import mm.chinlibrary.ulit.formatWithCommas
 import mm.chinlibrary.ulit.getFormattedDate
-import mm.chinlibrary.ulit.statUS
+import mm.chinlibrary.ulit.statusText
 
 @Composable
 fun PaymentView(item : Payment, index: Int){
@@ -119,7 +119,7 @@ fun PaymentView(item : Payment, index: Int){
 
             }.clickable{}, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
-                    text = statUS(item.status),
+                    text = statusText(item.status),
                     color = if(item.status == 1)Color.Green else if(item.status == 2)Color.Red else Color.Yellow ,
                     fontSize = 15.sp,
                     overflow = TextOverflow.Ellipsis,
