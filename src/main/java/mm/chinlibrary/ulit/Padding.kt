@@ -127,7 +127,7 @@ fun statusText(status: Int): String {
     }
 }
 
-fun dateFormatter2(epochMillis: Long): String {
+fun formatDate(epochMillis: Long): String {
     // Convert epoch milliseconds to an Instant
     val instant = Instant.fromEpochMilliseconds(epochMillis)
 
@@ -146,7 +146,7 @@ fun dateFormatter2(epochMillis: Long): String {
 }
 
 /**
- * Expects "dd-MM-yyyy" as written by dateFormatter2 and returns local midnight; fewer than three
+ * Expects "dd-MM-yyyy" as written by formatDate and returns local midnight; fewer than three
  * parts or a non-number throws, extra parts are ignored, and an impossible date like 31-02-2024
  * throws.
  */
@@ -197,7 +197,7 @@ fun getFormattedDate(epochMillis: Long, timeZone: TimeZone = TimeZone.currentSys
                 (if (dateTime.hour >= 12) "PM" else "AM")
     }
     // Anything neither today nor yesterday falls back to the plain date.
-    return dateFormatter2(epochMillis)
+    return formatDate(epochMillis)
 }
 
 @Composable

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import mm.chinlibrary.network.posts.HistoryData
-import mm.chinlibrary.ulit.dateFormatter2
+import mm.chinlibrary.ulit.formatDate
 
 /**
  * Adds a header row and one row per entry into the caller's column; an empty list shows only the
@@ -108,7 +108,7 @@ fun ColumnScope.BookHistoryRows(books: List<HistoryData>) {
                     1
             )
             Text(
-                dateFormatter2(data.timestamp),
+                formatDate(data.timestamp),
                 modifier = Modifier
                     .weight(1.2f),
                 color =
