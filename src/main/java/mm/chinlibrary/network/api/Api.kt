@@ -32,7 +32,7 @@ interface Api {
      */
     @Headers("Content-Type: application/json")
     @POST("user/login")
-    suspend fun getLogin(@Body email: String): Login
+    suspend fun getLogin(@Body body: String): Login
 
     /**
      * The email goes into the URL as a path segment. This call sends no body.
@@ -57,7 +57,7 @@ interface Api {
 
     @Headers("Content-Type: application/json")
     @POST("user/verify")
-    suspend fun getVerify(@Body email: String): Login
+    suspend fun getVerify(@Body body: String): Login
 
     @Headers("Content-Type: application/json")
     @PUT("user/password")

@@ -44,7 +44,7 @@ interface PostsService {
      */
     suspend fun getBook(path: String, offset: Int): NetworkResponse<List<Book>>
 
-    suspend fun getPage(path: String): NetworkResponse<List<Page>>
+    suspend fun getPage(id: String): NetworkResponse<List<Page>>
 
     suspend fun getBuyBook(id: String): NetworkResponse<BookDescription>
 
@@ -57,7 +57,7 @@ interface PostsService {
     /**
      * Verify, signup and login share the login response wrapper, unlike the other calls.
      */
-    suspend fun getVerify(email: String): NetworkLoginResponse<Login>
+    suspend fun getVerify(body: String): NetworkLoginResponse<Login>
 
     suspend fun getPayment(form: MultiPartFormDataContent, height: Int, width: Int): NetworkResponse<Payment>
 
@@ -65,7 +65,7 @@ interface PostsService {
 
     suspend fun getSignup(email: String): NetworkLoginResponse<Login>
 
-    suspend fun getLogin(email: String): NetworkLoginResponse<Login>
+    suspend fun getLogin(body: String): NetworkLoginResponse<Login>
 
     suspend fun getHome(): NetworkResponse<Home>
 

@@ -73,10 +73,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getFollow(userId: Int): NetworkResponse<List<UserProfile>> {
+    override suspend fun getFollow(offset: Int): NetworkResponse<List<UserProfile>> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getFollow(userId)
+            val posts = api.getFollow(offset)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -139,11 +139,11 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
 
     @InternalAPI
     override suspend fun getBookDescription(
-        id: String, lang: String
+        id: String, uid: String
     ): NetworkResponse<BookDescription> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getBookDescription(id, lang)
+            val posts = api.getBookDescription(id, uid)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -166,10 +166,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getPage(pageId: String): NetworkResponse<List<Page>> {
+    override suspend fun getPage(id: String): NetworkResponse<List<Page>> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getPage(pageId)
+            val posts = api.getPage(id)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -240,12 +240,12 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
      */
     @InternalAPI
     override suspend fun getBookmark(
-        bookId: String,
-        fullName: String
+        path: String,
+        id: String
     ): NetworkResponse<Boolean> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getBookmark(bookId, fullName)
+            val posts = api.getBookmark(path, id)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -255,18 +255,18 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     /**
-     * The form content, id and bookPrice are passed to the Api unchanged. No range or sign check
-     * on bookPrice happens here.
+     * The form content, height and width are passed to the Api unchanged. No range or sign check
+     * on height or width happens here.
      */
     @InternalAPI
     override suspend fun getPayment(
         content: MultiPartFormDataContent,
-        id: Int,
-        bookPrice: Int
+        height: Int,
+        width: Int
     ): NetworkResponse<Payment> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getPayment(content, id, bookPrice)
+            val posts = api.getPayment(content, height, width)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
