@@ -63,7 +63,7 @@ class LoginViewModel : ViewModel() {
                                 loginLocal.id?.let { TokenManager.setId(it) }
                                 loginLocal.name?.let { TokenManager.setName(it) }
                                 loginLocal.photo?.let { TokenManager.setPhoto(it) }
-                                loginLocal.email?.let { TokenManager.setPhone(it) }
+                                loginLocal.email?.let { TokenManager.setEmail(it) }
 
                                 if (loginLocal.wave != null){
                                     loginLocal.wave?.let { TokenManager.setWave(it) }

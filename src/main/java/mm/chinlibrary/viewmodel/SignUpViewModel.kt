@@ -94,7 +94,7 @@ class SignUpViewModel : ViewModel() {
                                 arg.id?.let { TokenManager.setId(it) }
                                 arg.name?.let { TokenManager.setName(it) }
                                 arg.photo?.let { TokenManager.setPhoto(it) }
-                                arg.email?.let { TokenManager.setPhone(it) }
+                                arg.email?.let { TokenManager.setEmail(it) }
                                 arg.wave?.let { TokenManager.setWave(it) }
                                 arg.kpay?.let { TokenManager.setKpay(it) }
                                 arg.version_code?.let { TokenManager.setVersionCode(it) }

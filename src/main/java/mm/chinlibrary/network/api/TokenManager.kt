@@ -157,7 +157,7 @@ object TokenManager {
     /**
      * The argument is stored in email.
      */
-    fun setPhone(newEmail: String) {
+    fun setEmail(newEmail: String) {
         email = newEmail
     }
 
