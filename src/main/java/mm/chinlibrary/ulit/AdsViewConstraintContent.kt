@@ -48,13 +48,12 @@ internal class AdsViewConstraintContent(
     private val channel: Channel<RawConstraintSet>,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
-    private val adsDataItem: State<Ads?>,
+    private val adsItem: State<Ads?>,
     private val scrollState: ScrollState,
     private val navigator: Navigator,
     private val context: Any?,
     private val uriHandler: UriHandler
 ) {
-    val adsItem = adsDataItem
     
     @Composable
     operator fun invoke() {
@@ -82,7 +81,7 @@ internal class AdsViewConstraintContent(
             }
             Box(
                 modifier = Modifier.padding(start = 5.dp).constrainAs(adsContent,
-                    ConstrainImageAndReload(adsImage, actionButton)),
+                    ConstrainBetweenImageAndButton(adsImage, actionButton)),
                 contentAlignment = Alignment.CenterStart,
             ) {
                 // Only the text column scrolls, so a long description stays within the box placed
@@ -107,7 +106,7 @@ internal class AdsViewConstraintContent(
                 }
             }
             Column(
-                modifier = Modifier.constrainAs(actionButton, ConstrainTextToParent(adsContent)),
+                modifier = Modifier.constrainAs(actionButton, ConstrainBetweenTextAndParent(adsContent)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

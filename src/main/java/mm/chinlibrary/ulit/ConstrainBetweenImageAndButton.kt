@@ -4,16 +4,16 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-class ConstrainImageAndReload(
+class ConstrainBetweenImageAndButton(
     private val image: ConstrainedLayoutReference,
-    private val reload: ConstrainedLayoutReference
+    private val button: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
         constraints.apply {
             top.linkTo(parent.top)
             start.linkTo(image.end)
-            end.linkTo(reload.start)
-            // The text gets exactly the width between the image's end and the reload slot, so it
+            end.linkTo(button.start)
+            // The text gets exactly the width between the image's end and the button, so it
             // cannot overlap either.
             width = Dimension.fillToConstraints
         }

@@ -4,9 +4,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Places the trailing spacer between the text's end and the parent's end, centred vertically.
+ * Places the action button between the text's end and the parent's end, centred vertically.
  */
-class ConstrainTextToParent(private val text: ConstrainedLayoutReference) :
+class ConstrainBetweenTextAndParent(private val text: ConstrainedLayoutReference) :
     (ConstrainScope) -> Unit {
     override fun invoke(constraints: ConstrainScope) {
         constraints.apply {
