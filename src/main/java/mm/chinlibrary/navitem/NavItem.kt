@@ -8,11 +8,7 @@ import mm.chinlibrary.screen.navigation.HomeScreen
 import mm.chinlibrary.screen.navigation.ProfileScreen
 
 public sealed class NavItem() {
-    /**
-     * Object names do not match their content: Hub holds "Profile" and ProfileScreen, and User
-     * holds "Book" and BookScreen.
-     */
     object Home : Item("Home", ixbenia.composeapp.generated.resources.Res.drawable.home,HomeScreen)
-    object Hub : Item("Profile", ixbenia.composeapp.generated.resources.Res.drawable.profile,ProfileScreen)
-    object User : Item("Book", ixbenia.composeapp.generated.resources.Res.drawable.book,BookScreen)
+    object Profile : Item("Profile", ixbenia.composeapp.generated.resources.Res.drawable.profile,ProfileScreen)
+    object Book : Item("Book", ixbenia.composeapp.generated.resources.Res.drawable.book,BookScreen)
 }

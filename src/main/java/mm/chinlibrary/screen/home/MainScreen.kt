@@ -45,8 +45,8 @@ fun BottomNavigationBar(navigator: Navigator) {
     // List order sets the left-to-right order of the tabs.
     val navItems = listOf(
         NavItem.Home,
-        NavItem.User,
-        NavItem.Hub
+        NavItem.Book,
+        NavItem.Profile
     )
     // Only the top screen decides which tab is highlighted.
     val currentScreen = navigator.lastItem
