@@ -81,7 +81,7 @@ fun BottomSheetTheme(
     // Holds the selected alignment, which decides which icon gets the select tint. Starts from the
     // stored value, "left" by default. A stored value other than "left", "center" or "right"
     // highlights no icon.
-    var textLeft by remember {
+    var selectedAlign by remember {
         mutableStateOf(
             textAlignConfig.get()
         )
@@ -132,9 +132,9 @@ fun BottomSheetTheme(
                             // the stored value. They must stay in step with what is saved under
                             // "textalign".
                             onTextAlign("left")
-                            textLeft = "left"
+                            selectedAlign = "left"
                         },
-                    tint = if (textLeft == "left") select else MaterialTheme.colorScheme.onBackground,
+                    tint = if (selectedAlign == "left") select else MaterialTheme.colorScheme.onBackground,
                 )
                 Icon(
                     painter = painterResource(Res.drawable.text_center),
@@ -143,9 +143,9 @@ fun BottomSheetTheme(
                         .size(30.dp)
                         .clickable {
                             onTextAlign("center")
-                            textLeft = "center"
+                            selectedAlign = "center"
                         },
-                    tint = if (textLeft == "center") select else MaterialTheme.colorScheme.onBackground,
+                    tint = if (selectedAlign == "center") select else MaterialTheme.colorScheme.onBackground,
 
                     )
                 Icon(
@@ -155,9 +155,9 @@ fun BottomSheetTheme(
                         .size(30.dp)
                         .clickable {
                             onTextAlign("right")
-                            textLeft = "right"
+                            selectedAlign = "right"
                         },
-                    tint = if (textLeft == "right") select else MaterialTheme.colorScheme.onBackground,
+                    tint = if (selectedAlign == "right") select else MaterialTheme.colorScheme.onBackground,
                 )
             }
 
