@@ -42,9 +42,7 @@ public final class AppKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    Unit App$lambda$0;
-                    App$lambda$0 = AppKt.App$lambda$0(i, (Composer) obj, ((Integer) obj2).intValue());
-                    return App$lambda$0;
+                    return AppKt.App$lambda$0(i, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
