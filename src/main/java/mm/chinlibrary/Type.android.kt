@@ -40,10 +40,8 @@ const val REQUEST_CALL_PHONE = 1
  */
 fun makePhoneCall(context: Any?, phoneNumber: String) {
     if (context is Context) {
-        val androidContext: Context = context
-
         // Check if permission is granted
-        if (ContextCompat.checkSelfPermission(androidContext, Manifest.permission.CALL_PHONE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
             == PackageManager.PERMISSION_GRANTED) {
 
             // Create the Intent to start a phone call
@@ -55,13 +53,13 @@ fun makePhoneCall(context: Any?, phoneNumber: String) {
             }
 
             // Start the phone call activity
-            androidContext.startActivity(callIntent)
+            context.startActivity(callIntent)
 
         } else {
-            Toast.makeText(androidContext, "Permission to make calls is not granted", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Permission to make calls is not granted", Toast.LENGTH_SHORT).show()
 
             // Request permission if not granted
-            if (context is Activity && ContextCompat.checkSelfPermission(androidContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (context is Activity && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // Only an Activity can ask; from another Context the toast above is all. The grant
                 // result comes back to this Activity's onRequestPermissionsResult under
                 // REQUEST_CALL_PHONE; the call is not retried here after a grant.
