@@ -411,7 +411,7 @@ fun CustomText(
 
     // remember has no key, so the size is captured on first composition; a later fontSize passed
     // by the caller leaves both the bold spans and the base text at the first value.
-    var newlineFontSize = remember { mutableStateOf(fontSize) }
+    var rememberedFontSize = remember { mutableStateOf(fontSize) }
 
     val annotatedString = buildAnnotatedString {
         var lastIndex = 0
@@ -419,7 +419,7 @@ fun CustomText(
             append(text.substring(lastIndex, matchResult.range.first))
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.ExtraBold, fontSize = newlineFontSize.value.sp,
+                    fontWeight = FontWeight.ExtraBold, fontSize = rememberedFontSize.value.sp,
                     color = MaterialTheme.colorScheme.onBackground)
             ) {
                 append(matchResult.groupValues[1])
@@ -436,6 +436,6 @@ fun CustomText(
     Text(
         text = annotatedString,
         modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 12.dp),
-        fontSize = newlineFontSize.value.sp
+        fontSize = rememberedFontSize.value.sp
     )
 }
