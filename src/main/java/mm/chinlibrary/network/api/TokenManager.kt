@@ -16,7 +16,7 @@ import mm.chinlibrary.network.posts.Ads
 object TokenManager {
     private var navigator: Navigator? = null
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val viewModelScope = CoroutineScope(Dispatchers.Default)
+    private val adsScope = CoroutineScope(Dispatchers.Default)
     // The getters below return a fallback when no value has been set
     private var token: String? = null
     private var name: String? = null
@@ -72,7 +72,7 @@ object TokenManager {
     private val adsObjects = MutableStateFlow<List<Ads>>(emptyList())
     val adsData: StateFlow<List<Ads>> = adsObjects
         .stateIn(
-            scope = viewModelScope,
+            scope = adsScope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue =  emptyList() // Provide an initial value of an empty list
         )
