@@ -19,15 +19,15 @@ public final class AppKt {
      * unannotated, so that the Compose compiler passes no second composer.
      */
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public static final void App(@Nullable Composer composer, final int i) {
+    public static final void App(@Nullable Composer composer, final int changed) {
         // This key must stay fixed. startRestartGroup must be paired with endRestartGroup on both
         // branches, including the skip path.
         Composer startRestartGroup = composer.startRestartGroup(2000922803);
-        // With i == 0 nothing changed, so the composer may skip. Bit 0 of i forces the body to
+        // With changed == 0 nothing changed, so the composer may skip. Its bit 0 forces the body to
         // run.
-        if (startRestartGroup.shouldExecute(i != 0, i & 1)) {
+        if (startRestartGroup.shouldExecute(changed != 0, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(2000922803, i, -1, "mm.chinlibrary.App (App.kt:8)");
+                ComposerKt.traceEventStart(2000922803, changed, -1, "mm.chinlibrary.App (App.kt:8)");
             }
             ThemeKt.AppTheme(ComposableSingletons$AppKt.INSTANCE.getNavigatorContent(), startRestartGroup, 6);
             if (ComposerKt.isTraceInProgress()) {
@@ -42,7 +42,7 @@ public final class AppKt {
             endRestartGroup.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    return AppKt.App$lambda$0(i, (Composer) obj, ((Integer) obj2).intValue());
+                    return AppKt.App$lambda$0(changed, (Composer) obj, ((Integer) obj2).intValue());
                 }
             });
         }
@@ -52,8 +52,8 @@ public final class AppKt {
      * Recomposition entry point. It ORs in bit 0 so the next shouldExecute runs the body instead
      * of skipping it.
      */
-    public static final Unit App$lambda$0(int i, Composer composer, int i2) {
-        App(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+    public static final Unit App$lambda$0(int changed, Composer composer, int force) {
+        App(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

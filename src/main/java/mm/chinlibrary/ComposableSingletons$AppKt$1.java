@@ -30,12 +30,12 @@ public final class ComposableSingletons$AppKt$1 implements Function2 {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public final void invoke(Composer composer, int i) {
-        // (i & 3) == 2 means the caller reported no change, so the body is skipped unless bit 0
+    public final void invoke(Composer composer, int changed) {
+        // (changed & 3) == 2 means no change was reported, so the body is skipped unless bit 0
         // forces it.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-438012130, i, -1, "mm.chinlibrary.ComposableSingletons$AppKt.lambda$-438012130.<anonymous> (App.kt:9)");
+                ComposerKt.traceEventStart(-438012130, changed, -1, "mm.chinlibrary.ComposableSingletons$AppKt.lambda$-438012130.<anonymous> (App.kt:9)");
             }
             // SplashScreen is the only initial entry on the navigator stack.
             NavigatorKt.Navigator(SplashScreen.INSTANCE, null, null, null, null, composer, 6, 30);

@@ -25,11 +25,11 @@ public final class ComposableSingletons$App_androidKt$1 implements Function2 {
 
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    public final void invoke(Composer composer, int i) {
-        // (i & 3) == 2 reports unchanged input. The body then skips unless bit 0 forces execution.
-        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+    public final void invoke(Composer composer, int changed) {
+        // (changed & 3) == 2 reports unchanged input. The body then skips unless bit 0 forces it.
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(538025079, i, -1, "mm.chinlibrary.ComposableSingletons$App_androidKt.lambda$538025079.<anonymous> (App.android.kt:57)");
+                ComposerKt.traceEventStart(538025079, changed, -1, "mm.chinlibrary.ComposableSingletons$App_androidKt.lambda$538025079.<anonymous> (App.android.kt:57)");
             }
             // Passes 0 as App's change flags, so App decides skipping by the composer alone.
             AppKt.App(composer, 0);
