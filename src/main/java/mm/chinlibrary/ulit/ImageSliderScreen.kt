@@ -48,7 +48,7 @@ import kotlin.math.min
 @Composable
 fun ImageSliderScreen(imagesList: List<Ads>) {
     val navigator = LocalNavigator.currentOrThrow
-    val current = PlatformContext.current
+    val context = PlatformContext.current
     val state = rememberPagerState(pageCount = { imagesList.size })
     val scope = rememberCoroutineScope()
     val uriHandler = LocalUriHandler.current
@@ -106,7 +106,7 @@ fun ImageSliderScreen(imagesList: List<Ads>) {
                     if (imagesList[actualPage].type.toString() == "app") {
                         navigator += BookDetailScreen(imagesList[actualPage].url.toString())
                     } else if (imagesList[actualPage].type.toString() == "phone") {
-                        makePhoneCall(current, imagesList[actualPage].url.toString())
+                        makePhoneCall(context, imagesList[actualPage].url.toString())
                     } else if (imagesList[actualPage].type.toString() == "website") {
                         uriHandler.openUri(imagesList[actualPage].url.toString())
                     }
