@@ -1,6 +1,5 @@
 package mm.chinlibrary.bottomsheet
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,7 +15,6 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -35,7 +33,6 @@ fun BottomSheetLoad(
         skipPartiallyExpanded = true,
         confirmValueChange = { true }
     )
-    val color = if (isSystemInDarkTheme()) Color.White else Color.Black
 
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,

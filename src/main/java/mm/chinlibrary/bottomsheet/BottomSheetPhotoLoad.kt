@@ -1,6 +1,5 @@
 package mm.chinlibrary.bottomsheet
 
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,7 +29,6 @@ fun BottomSheetPhotoLoad(viewModel: ProfleViewModel,
     val sheetState = rememberModalBottomSheetState(
         skipPartiallyExpanded = true, confirmValueChange = {true}
     )
-    val dark = isSystemInDarkTheme()
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
