@@ -46,8 +46,8 @@ fun VerticalScrollbarLaz(
 }
 
 /**
- * Android side of an expect declaration; content is drawn as given, with nothing wrapped around
- * it.
+ * Content is drawn as given, with nothing wrapped around it; modifier and scrollState are not
+ * used.
  */
 @Composable
 fun ColumnVerticalScrollbar(

@@ -15,8 +15,8 @@ import org.jetbrains.compose.resources.painterResource
 @Suppress("EnumEntryName", "LocalVariableName", "ClassName", "PropertyName", "UNCHECKED_CAST")
 internal object ComposableSingletonsBottomSheetThemeKt {
   /**
-   * Both icons capture nothing, so tracked is false and each is created once and shared by every
-   * call. The 30.dp size matches the plus icon.
+   * Both icons capture nothing, so each is created once and shared by every call. The 30.dp size
+   * matches the plus icon.
    */
   val minusIcon: @Composable RowScope.() -> Unit = {
     Icon(
