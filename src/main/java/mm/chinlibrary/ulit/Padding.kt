@@ -117,21 +117,17 @@ fun formatWithCommas(text: String): String {
     return formattedWithCommas
 }
 
-fun statUS(status: Int): String {
-    val Cash = status
-
+fun statusText(status: Int): String {
     // Unknown codes return the literal text "null", not a null reference.
-    val CashA = when (Cash) {
+    return when (status) {
         0       -> "Pending"
         1       -> "Succeeded"
         2       -> "Failed"
         else    -> "null"
     }
-
-    return CashA
 }
 
-fun dateFormatter2(epochMillis: Long): String {
+fun formatDate(epochMillis: Long): String {
     // Convert epoch milliseconds to an Instant
     val instant = Instant.fromEpochMilliseconds(epochMillis)
 
@@ -150,7 +146,7 @@ fun dateFormatter2(epochMillis: Long): String {
 }
 
 /**
- * Expects "dd-MM-yyyy" as written by dateFormatter2 and returns local midnight; fewer than three
+ * Expects "dd-MM-yyyy" as written by formatDate and returns local midnight; fewer than three
  * parts or a non-number throws, extra parts are ignored, and an impossible date like 31-02-2024
  * throws.
  */
@@ -201,7 +197,7 @@ fun getFormattedDate(epochMillis: Long, timeZone: TimeZone = TimeZone.currentSys
                 (if (dateTime.hour >= 12) "PM" else "AM")
     }
     // Anything neither today nor yesterday falls back to the plain date.
-    return dateFormatter2(epochMillis)
+    return formatDate(epochMillis)
 }
 
 @Composable
@@ -415,7 +411,7 @@ fun CustomText(
 
     // remember has no key, so the size is captured on first composition; a later fontSize passed
     // by the caller leaves both the bold spans and the base text at the first value.
-    var newlineFontSize = remember { mutableStateOf(fontSize) }
+    var rememberedFontSize = remember { mutableStateOf(fontSize) }
 
     val annotatedString = buildAnnotatedString {
         var lastIndex = 0
@@ -423,7 +419,7 @@ fun CustomText(
             append(text.substring(lastIndex, matchResult.range.first))
             withStyle(
                 SpanStyle(
-                    fontWeight = FontWeight.ExtraBold, fontSize = newlineFontSize.value.sp,
+                    fontWeight = FontWeight.ExtraBold, fontSize = rememberedFontSize.value.sp,
                     color = MaterialTheme.colorScheme.onBackground)
             ) {
                 append(matchResult.groupValues[1])
@@ -440,6 +436,6 @@ fun CustomText(
     Text(
         text = annotatedString,
         modifier = modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 12.dp),
-        fontSize = newlineFontSize.value.sp
+        fontSize = rememberedFontSize.value.sp
     )
 }
