@@ -143,7 +143,7 @@ class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,va
                 ForgotPasswordText(navigator)(this)
             }
             Spacer(Modifier.height(30.dp))
-            AnimatedVisibility(viewModel.isLoad, content = lambda1182842863)
+            AnimatedVisibility(viewModel.isLoad, content = loginLoadingContent)
 
             AnimatedVisibility(!viewModel.isLoad) {
                 LoginButton(isErrorName,isErrorPassword,viewModel,tokens,devicesid,name,password,color)(this)

@@ -152,7 +152,7 @@ class OptScreen(
                 }
                 AnimatedVisibility(
                     visible = isError,
-                    content = lambda1810964402
+                    content = otpMismatchMessage
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -168,7 +168,7 @@ class OptScreen(
                     )
                 }
                 Spacer(Modifier.height(30.dp))
-                AnimatedVisibility(visible = model.isLoad, content = lambda2104262427)
+                AnimatedVisibility(visible = model.isLoad, content = otpLoadingContent)
                 AnimatedVisibility(visible = !model.isLoad) {
                     Button(
                         onClick = {

@@ -92,7 +92,7 @@ class PasswordScreen:Screen {
                     }
                     Spacer(modifier = Modifier.height(20.dp))
                 }
-                AnimatedVisibility(visible = isError, content = lambdaMinus134530816)
+                AnimatedVisibility(visible = isError, content = passwordCodeMismatchMessage)
                 // Whenever the view model reports an error, its message is shown in red above the
                 // email field.
                 AnimatedVisibility(visible = model.isError) {
@@ -163,7 +163,7 @@ class PasswordScreen:Screen {
                     }
                 }
                 Spacer(modifier = Modifier.height(30.dp))
-                AnimatedVisibility(model.isLoad, content = lambda1577583752)
+                AnimatedVisibility(model.isLoad, content = passwordLoadingContent)
                 // The Send button is hidden while the view model is loading, so a second request
                 // cannot start until the first one finishes.
                 AnimatedVisibility(visible = !model.isLoad) {

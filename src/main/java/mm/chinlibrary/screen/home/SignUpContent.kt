@@ -115,7 +115,7 @@ class SignUpContent(
             // The progress indicator and the footer both depend on viewModel.isLoad with opposite
             // conditions, so exactly one is visible at a time. The footer is hidden for as long as
             // loading lasts.
-            AnimatedVisibility(viewModel.isLoad, content = lambdaMinus2120859744)
+            AnimatedVisibility(viewModel.isLoad, content = signUpLoadingContent)
             AnimatedVisibility(!viewModel.isLoad){
                 SignUpButton(isErrorName, isErrorEmail, isErrorPassword, viewModel, navigator, name, email, password, color)
             }

@@ -7,7 +7,7 @@ import mm.chinlibrary.screen.navigation.LoadingScreen
 /**
  * Receiver is an AnimatedVisibility scope; the loading indicator animates in and out with it.
  */
-internal val lambda2104262427: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
+internal val otpLoadingContent: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
         fun AnimatedVisibilityScope.()
         : Unit
     {

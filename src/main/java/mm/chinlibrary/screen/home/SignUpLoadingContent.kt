@@ -7,7 +7,7 @@ import mm.chinlibrary.screen.navigation.LoadingScreen
 /**
  * Receiver is an AnimatedVisibility scope; the loading indicator animates in and out with it.
  */
-internal val lambda1182842863: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
+internal val signUpLoadingContent: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
         fun AnimatedVisibilityScope.()
         : Unit
     {

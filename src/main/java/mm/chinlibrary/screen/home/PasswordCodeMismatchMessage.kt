@@ -14,10 +14,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * Captures nothing, so one shared instance serves every composition; keep the key unique among
- * these lambdas.
+ * Captures nothing, so one shared instance serves every composition.
  */
-internal val lambda1810964402: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
+internal val passwordCodeMismatchMessage: @Composable AnimatedVisibilityScope.() -> Unit = @Composable
         fun AnimatedVisibilityScope.()
         : Unit
     {
