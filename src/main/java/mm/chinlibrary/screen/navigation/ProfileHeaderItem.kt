@@ -328,7 +328,7 @@ fun ProfileHeaderItem(
                             disabledContentColor = MaterialTheme.colorScheme.onBackground
                         )
                     ) {
-                        `ComposableSingletons$ProfileScreenKt`.`lambda$-968095681`()
+                        ProfileScreenSlots.menuIcon()
                     }
                 }
                 Box(

@@ -106,7 +106,7 @@ private class ProfileScreenConstraintContent(
                             contentColor = MaterialTheme.colorScheme.onBackground,
                             disabledContainerColor = Color.Gray,
                             disabledContentColor = Color.LightGray
-                        ), content = `ComposableSingletons$ProfileScreenKt`.`lambda$-4875775`
+                        ), content = ProfileScreenSlots.workOutlineIcon
                     )
                 }
             }

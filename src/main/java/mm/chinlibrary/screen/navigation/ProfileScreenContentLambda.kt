@@ -101,7 +101,7 @@ class ProfileScreenContentLambda(
                         PaymentView(payment, i)
                     }
                 } else {
-                    item(content = `ComposableSingletons$ProfileScreenKt`.`lambda$497423000`)
+                    item(content = ProfileScreenSlots.notFoundItem)
                 }
             }
         }

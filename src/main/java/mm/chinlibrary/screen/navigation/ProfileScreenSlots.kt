@@ -15,13 +15,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Shared composable lambdas used by the profile screen.
-internal object `ComposableSingletons$ProfileScreenKt` {
+internal object ProfileScreenSlots {
 
     /**
      * The RowScope receiver means this can only be passed to slots that run inside a Row. Screen
      * readers read the contentDescription values.
      */
-    internal var `lambda$-2052466927`: @Composable RowScope.() -> Unit = {
+    internal var menuIconInRow: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Rounded.EditNote,
             contentDescription = "Menu",
@@ -31,7 +31,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
     /**
      * Unlike the bare icons here, this one comes inside its own IconButton.
      */
-    internal var `lambda$301113800`: @Composable RowScope.() -> Unit = {
+    internal var personIconButton: @Composable RowScope.() -> Unit = {
         IconButton(
             onClick = { },
             modifier = Modifier,
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
         }
     }
 
-    internal var `lambda$-1595818167`: @Composable RowScope.() -> Unit = {
+    internal var backIcon: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
             contentDescription = "arrow back",
@@ -53,28 +53,28 @@ internal object `ComposableSingletons$ProfileScreenKt` {
     /**
      * Lambdas without a receiver fit any composable slot typed () -> Unit.
      */
-    internal var `lambda$-2042743607`: @Composable () -> Unit = {
+    internal var workIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Work,
             contentDescription = "Localized description",
         )
     }
 
-    internal var `lambda$1356947506`: @Composable () -> Unit = {
+    internal var workLocationIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.LocationOn,
             contentDescription = "Localized description",
         )
     }
 
-    internal var `lambda$-4875775`: @Composable () -> Unit = {
+    internal var workOutlineIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.WorkOutline,
             contentDescription = "Localized description",
         )
     }
 
-    internal var `lambda$1660997920`: @Composable () -> Unit = {
+    internal var workOutlineLocationIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.LocationOn,
             contentDescription = "Localized description",
@@ -82,10 +82,10 @@ internal object `ComposableSingletons$ProfileScreenKt` {
     }
 
     /**
-     * Same icon as `lambda$-2052466927` but without the RowScope receiver, so it fits plain () ->
+     * Same icon as menuIconInRow but without the RowScope receiver, so it fits plain () ->
      * Unit slots.
      */
-    internal var `lambda$-968095681`: @Composable () -> Unit = {
+    internal var menuIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Rounded.EditNote,
             contentDescription = "Menu",
@@ -96,7 +96,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
      * ProfileScreenNotFound is a LazyItemScope extension, so this lambda needs that receiver to
      * call it.
      */
-    internal var `lambda$497423000`: @Composable LazyItemScope.() -> Unit = {
+    internal var notFoundItem: @Composable LazyItemScope.() -> Unit = {
         ProfileScreenNotFound()
     }
 }
