@@ -48,17 +48,17 @@ object ProfileScreen : Screen {
         val navigator = LocalNavigator.currentOrThrow
         // These flags use remember, not rememberSaveable, so they reset to their defaults whenever
         // Content is rebuilt from scratch.
-        val showlogOutDialog = remember { mutableStateOf(false) }
+        val menuExpanded = remember { mutableStateOf(false) }
         val cropper = rememberImageCropper()
         // Stays null until a crop produces a bitmap.
-        val cropState = remember { mutableStateOf<ImageBitmap?>(null) }
-        val showCropper = remember { mutableStateOf(false) }
+        val selectedImage = remember { mutableStateOf<ImageBitmap?>(null) }
+        val openImagePicker = remember { mutableStateOf(false) }
         val photo = TokenManager.photo.collectAsStateWithLifecycle()
 
-        val showProfileScreen = remember { mutableStateOf(false) }
-        val showPaymentHistory = remember { mutableStateOf(false) }
-        val showPurchaseHistory = remember { mutableStateOf(false) }
-        val showPointScreen = remember { mutableStateOf(false) }
+        val showBottomSheetLoad = remember { mutableStateOf(false) }
+        val showBottomSheetBio = remember { mutableStateOf(false) }
+        val showBottomSheetInfo = remember { mutableStateOf(false) }
+        val showBottomSheetPassword = remember { mutableStateOf(false) }
         val handler = LocalUriHandler.current
 
         AppTheme {
@@ -66,9 +66,9 @@ object ProfileScreen : Screen {
                 imageCropper = cropper,
                 swipeRefreshState = pullToRefreshState,
                 viewModel = viewModel,
-                openImagePickerDelegate = showCropper,
-                selectedImageDelegate = cropState,
-                showBottomSheetLoadDelegate = showProfileScreen,
+                openImagePickerDelegate = openImagePicker,
+                selectedImageDelegate = selectedImage,
+                showBottomSheetLoadDelegate = showBottomSheetLoad,
                 userDelegate = userData,
                 pointDelegate = point,
                 login = preference,
@@ -77,10 +77,10 @@ object ProfileScreen : Screen {
                 bookMarkerDataDelegate = bookmarkData,
                 bookBuyDataDelegate = buyBookData,
                 paymentHistoryDataDelegate = paymentData,
-                menuExpandedDelegate = showlogOutDialog,
-                showBottomSheetPasswordDelegate = showPointScreen,
-                showBottomSheetinfoDelegate = showPurchaseHistory,
-                showBottomSheetBioDelegate = showPaymentHistory
+                menuExpandedDelegate = menuExpanded,
+                showBottomSheetPasswordDelegate = showBottomSheetPassword,
+                showBottomSheetinfoDelegate = showBottomSheetInfo,
+                showBottomSheetBioDelegate = showBottomSheetBio
             )()
         }
     }
