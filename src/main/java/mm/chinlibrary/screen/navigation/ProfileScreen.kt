@@ -62,7 +62,7 @@ object ProfileScreen : Screen {
         val handler = LocalUriHandler.current
 
         AppTheme {
-            ProfileScreenContent1(
+            ProfileScreenContent(
                 imageCropper = cropper,
                 swipeRefreshState = pullToRefreshState,
                 viewModel = viewModel,

@@ -28,7 +28,7 @@ import mm.chinlibrary.network.posts.Category
 import mm.chinlibrary.network.posts.HomeCategory
 import mm.chinlibrary.viewmodel.HomeViewModel
 
-class HomeScreenContent2(
+class HomeScreenContent(
     val openDialogFast: MutableState<Boolean>,
     val swipeRefreshState: PullToRefreshState,
     val viewModel: HomeViewModel,
@@ -39,9 +39,9 @@ class HomeScreenContent2(
     val navigator: Navigator,
     val keyboardController: SoftwareKeyboardController?,
     val point: State<Int>,
-    val objects: State<List<Ads>>,
+    val ads: State<List<Ads>>,
     val homeCategoryList: State<List<Category>>,
-    val objectsHomw: State<List<HomeCategory>>,
+    val homeCategories: State<List<HomeCategory>>,
     val active: MutableState<Boolean>
 ) : @Composable () -> Unit {
 
@@ -103,9 +103,9 @@ class HomeScreenContent2(
                     navigator,
                     keyboardController,
                     point,
-                    objects,
+                    ads,
                     homeCategoryList,
-                    objectsHomw,
+                    homeCategories,
                     active
                 )
             )

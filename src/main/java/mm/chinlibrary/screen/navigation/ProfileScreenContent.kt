@@ -41,7 +41,7 @@ import network.chaintech.cmpimagepickncrop.imagecropper.ImageCropper
  * Every MutableState here is owned by the caller. Writes from this screen and its sheets change
  * the caller's state.
  */
-class ProfileScreenContent1(
+class ProfileScreenContent(
     val imageCropper: ImageCropper,
     val swipeRefreshState: PullToRefreshState,
     val viewModel: ProfleViewModel,
@@ -62,7 +62,7 @@ class ProfileScreenContent1(
     val showBottomSheetBioDelegate: MutableState<Boolean>
 ) {
     /**
-     * The operator lets callers write ProfileScreenContent1(...)() like a composable call.
+     * The operator lets callers write ProfileScreenContent(...)() like a composable call.
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
