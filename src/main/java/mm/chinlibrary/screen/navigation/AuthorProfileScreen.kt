@@ -73,7 +73,7 @@ class AuthorProfileScreen(val id : String, val name : String, val photo : String
 
         }
         AppTheme{
-            AuthorProfileScreenContentLambda(viewModel, nav, reloadState, this, bookData)()
+            AuthorProfileScreenContent(viewModel, nav, reloadState, this, bookData)()
         }
 
 

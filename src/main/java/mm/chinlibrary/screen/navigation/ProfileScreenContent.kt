@@ -142,7 +142,7 @@ class ProfileScreenContent(
             ) {
                 // Gets the same openImagePickerDelegate that shows the picker dialog above, plus
                 // the sheet flags read below.
-                ProfileScreenContentLambda(
+                ProfileScreenBody(
                     viewModel,
                     userDelegate,
                     pointDelegate,

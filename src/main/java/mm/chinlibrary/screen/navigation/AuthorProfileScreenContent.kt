@@ -34,7 +34,7 @@ import mm.chinlibrary.viewmodel.AuthorProfleViewModel
  * Holds the screen's dependencies so the whole layout can be rendered by calling invoke() from a
  * composable context.
  */
-class AuthorProfileScreenContentLambda(
+class AuthorProfileScreenContent(
     private val viewModel: AuthorProfleViewModel,
     private val navigator: Navigator,
     private val swipeRefreshState: PullToRefreshState,

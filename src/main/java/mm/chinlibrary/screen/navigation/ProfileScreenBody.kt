@@ -31,7 +31,7 @@ import mm.chinlibrary.preferences.StringSettingConfig
 import mm.chinlibrary.view.PaymentView
 import mm.chinlibrary.viewmodel.ProfleViewModel
 
-class ProfileScreenContentLambda(
+class ProfileScreenBody(
     private val viewModel: ProfleViewModel,
     private val userState: State<UserProfile?>,
     private val pointState: State<Int?>,
