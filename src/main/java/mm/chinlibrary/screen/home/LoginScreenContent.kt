@@ -45,22 +45,22 @@ import mm.chinlibrary.viewmodel.LoginViewModel
 
 import org.jetbrains.compose.resources.painterResource
 
-class LoginScreenContent(val navigator: Navigator,val ps: StringSettingConfig,val ph: StringSettingConfig,val login: StringSettingConfig,val tokens: StringSettingConfig,val isLogin: MutableState<String>,val isLoginError: MutableState<Boolean>,val viewModel: LoginViewModel,val devicesid: StringSettingConfig,val objects: State<Login?>,val password: MutableState<String>,val name: MutableState<String>,val color: Color,val isErrorName: MutableState<Boolean>,val isErrorPassword: MutableState<Boolean>,val passwordVisible: MutableState<Boolean>,val uriHandler: UriHandler) {
+class LoginScreenContent(val navigator: Navigator,val passwordSetting: StringSettingConfig,val phoneSetting: StringSettingConfig,val login: StringSettingConfig,val tokens: StringSettingConfig,val isLogin: MutableState<String>,val isLoginError: MutableState<Boolean>,val viewModel: LoginViewModel,val devicesid: StringSettingConfig,val loginData: State<Login?>,val password: MutableState<String>,val name: MutableState<String>,val color: Color,val isErrorName: MutableState<Boolean>,val isErrorPassword: MutableState<Boolean>,val passwordVisible: MutableState<Boolean>,val uriHandler: UriHandler) {
 
     @Composable
     operator fun invoke(){
         // A successful response (code 1) stores the credentials and, when a token came back, opens the main screen
-        val result = objects.value
+        val result = loginData.value
         if(!TokenManager.login && result != null)
             if(result.code == 1)
             {
-                if(objects.value?.token != null)
+                if(loginData.value?.token != null)
                 {
                     TokenManager.setNavigator(navigator)
                     navigator.replaceAll(MainScreen())
                 }
-                ps.set(password.value)
-                ph.set(name.value)
+                passwordSetting.set(password.value)
+                phoneSetting.set(name.value)
                 login.set("true")
             }
         LaunchedEffect(Unit) {
