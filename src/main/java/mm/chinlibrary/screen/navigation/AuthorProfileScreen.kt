@@ -167,7 +167,7 @@ Scaffold { paddingValues ->
                      )
                      // The label comes from viewModel.follow; the click passes only the author id.
                      Button(
-                         onClick = BookmarkAction(viewModel, screen),
+                         onClick = FollowAction(viewModel, screen),
                          modifier = Modifier.constrainAs(icon, ConstrainEndToParent),
                          shape = RoundedCornerShape(topStart = 50.dp, bottomEnd = 50.dp, topEnd = 20.dp, bottomStart = 20.dp),
                          colors = ButtonDefaults.buttonColors(Color.Red)

@@ -45,7 +45,7 @@ class AuthorProfileScreenConstraints(private val contentTracker: MutableState<Un
                         Text(text = "followed", fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
                     }
                 }else{
-                    Button(onClick = {BookmarkAction(viewModel, screen)()}) {
+                    Button(onClick = {FollowAction(viewModel, screen)()}) {
                         FollowButtonLabel(viewModel)
                     }
                 }

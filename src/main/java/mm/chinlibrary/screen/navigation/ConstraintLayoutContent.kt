@@ -99,7 +99,7 @@ internal class ConstraintLayoutContent(
           val tmp = composer.changedInstance(viewModel) or composer.changed(screen)
           var value = composer.rememberedValue()
           if(tmp || value == Composer.Empty) {
-            value = BookmarkAction(viewModel, screen)
+            value = FollowAction(viewModel, screen)
             composer.updateRememberedValue(value)
           }
           Button(value as () -> kotlin.Unit) { FollowButtonLabel(viewModel) }

@@ -5,7 +5,7 @@ import mm.chinlibrary.viewmodel.AuthorProfleViewModel
 /**
  * Click handler for the follow button; it passes only the author id to getBookmark.
  */
-class BookmarkAction(val viewModel : AuthorProfleViewModel, val screen: AuthorProfileScreen) : () -> Unit{
+class FollowAction(val viewModel : AuthorProfleViewModel, val screen: AuthorProfileScreen) : () -> Unit{
     override fun invoke() {
        viewModel.getBookmark(screen.id)
     }
