@@ -24,19 +24,19 @@ class AuthorProfileScreenConstraints(private val contentTracker: MutableState<Un
         contentTracker.value = Unit
         // Captured before reset so the end of this composition can tell whether the helpers
         // changed.
-        val commonBorderTopRef = scope.helpersHashCode
+        val previousHelpersHash = scope.helpersHashCode
         // Clears the previous helpers so they are rebuilt from scratch on each pass.
         scope.reset()
         with(scope){
             //topRow
-            val (othertopref,otherBottomRef) = createRefs()
-            Box(modifier = Modifier.constrainAs(othertopref){
+            val (titleRef,followRef) = createRefs()
+            Box(modifier = Modifier.constrainAs(titleRef){
                 // The title sits at the parent's start, clear of the button at the end.
                 start.linkTo(parent.start)
             }, contentAlignment = Alignment.CenterStart){
                 Text(text = "Book All", fontSize = 22.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
-            Box(modifier = Modifier.constrainAs(otherBottomRef){
+            Box(modifier = Modifier.constrainAs(followRef){
                 end.linkTo(parent.end)
             }, contentAlignment = Alignment.CenterEnd){
                 if (viewModel.isFollowLoad){
@@ -53,7 +53,7 @@ class AuthorProfileScreenConstraints(private val contentTracker: MutableState<Un
 
         }
         // Helpers changed during composition: notify after it is applied
-        if (commonBorderTopRef != scope.helpersHashCode) {
+        if (previousHelpersHash != scope.helpersHashCode) {
             SideEffect(onHelpersChanged)
         }
     }

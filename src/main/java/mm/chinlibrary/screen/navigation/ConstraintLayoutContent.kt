@@ -61,16 +61,15 @@ internal class ConstraintLayoutContent(
       // ones from the last pass.
       scope.reset()
       composer.startReplaceGroup(1983462999)
-      // start1 belongs to the title box and end1 to the button box, so keep this order.
-      val (start1, end1) = scope.createRefs()
+      val (titleRef, buttonRef) = scope.createRefs()
       // The title is constrained against the button, so its block is remembered per button reference
-      val endChanged = composer.changed(end1)
+      val endChanged = composer.changed(buttonRef)
       var titleConstraints = composer.rememberedValue()
       if(endChanged || titleConstraints == Composer.Empty) {
-        titleConstraints = ConstrainBeforeIcon(end1)
+        titleConstraints = ConstrainBeforeIcon(buttonRef)
         composer.updateRememberedValue(titleConstraints)
       }
-      Box(with(scope) { Modifier.constrainAs(start1, titleConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterStart) {
+      Box(with(scope) { Modifier.constrainAs(titleRef, titleConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterStart) {
         Text("Book All", fontSize = 22.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       // This block captures nothing, so it is remembered once and never rebuilt.
@@ -79,7 +78,7 @@ internal class ConstraintLayoutContent(
         buttonConstraints = ConstrainEndToParent
         composer.updateRememberedValue(buttonConstraints)
       }
-      Box(with(scope) { Modifier.constrainAs(end1, buttonConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterEnd) {
+      Box(with(scope) { Modifier.constrainAs(buttonRef, buttonConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterEnd) {
         // Each branch has its own replace group, so flipping isFollowLoad does not reuse the other
         // branch's remembered click lambda.
         if(viewModel.isFollowLoad) {

@@ -222,7 +222,7 @@ object HomeScreen : Screen {
                                         .fillMaxWidth()
                                         .padding(start = 5.dp, end = 5.dp)
                                 ) {
-                                    val (image, search,coin1_5,coin) = createRefs()
+                                    val (image, search,telegram,coin) = createRefs()
                                     Box(
                                         modifier = Modifier.size(60.dp)
                                             .constrainAs(image) {
@@ -285,7 +285,7 @@ object HomeScreen : Screen {
                                             top.linkTo(parent.top)
                                             bottom.linkTo(parent.bottom)
                                             start.linkTo(image.end, margin = 1.dp)
-                                            end.linkTo(coin1_5.start, margin = 1.dp)
+                                            end.linkTo(telegram.start, margin = 1.dp)
                                             // The search box stretches between the profile box and
                                             // the Telegram box, minus 1dp on each side. Its width is
                                             // whatever those two 60dp-high boxes leave over.
@@ -350,7 +350,7 @@ object HomeScreen : Screen {
                                         modifier = Modifier
                                             .size(60.dp)
                                             .clip(RoundedCornerShape(10.dp))
-                                            .constrainAs(coin1_5) {
+                                            .constrainAs(telegram) {
                                                 top.linkTo(parent.top)
                                                 bottom.linkTo(parent.bottom)
                                                 start.linkTo(search.end, margin = 1.dp)

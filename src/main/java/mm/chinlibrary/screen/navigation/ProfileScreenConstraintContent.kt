@@ -60,10 +60,10 @@ private class ProfileScreenConstraintContent(
             reset()
             // The two references depend on each other: the Row is constrained against the Box, and
             // the Box against the Row.
-            val (icon_symbol, icon_right) = createRefs()
+            val (titleRef, buttonRef) = createRefs()
             Row(
                 modifier = Modifier
-                    .constrainAs(icon_symbol, IconConstraints(icon_right)),
+                    .constrainAs(titleRef, IconConstraints(buttonRef)),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
@@ -93,7 +93,7 @@ private class ProfileScreenConstraintContent(
             }
             Box(
                 modifier = Modifier
-                    .constrainAs(icon_right, TextConstraints(icon_symbol)),
+                    .constrainAs(buttonRef, TextConstraints(titleRef)),
                 contentAlignment = Alignment.CenterEnd
             ) {
                 // The button appears only above 10 bookmarks. At exactly 10 the Box stays empty
