@@ -24,8 +24,8 @@ internal class BookRowContent(
     private val navigator: Navigator
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
-        with(p1) {
+    override fun invoke(columnScope: ColumnScope) {
+        with(columnScope) {
             // Reading the State's value here makes this recompose when the list changes; an empty
             // list shows the fallback message instead of the row.
             if (bookBuyData.value.isNotEmpty()) {
@@ -33,8 +33,8 @@ internal class BookRowContent(
                     // Reading the value once means the size given to items and the index lookups
                     // use the same list.
                     val list = bookBuyData.value
-                    items(list.size) { value ->
-                        val book = list[value]
+                    items(list.size) { index ->
+                        val book = list[index]
                         BookHomeView(book, {
                             // Each tap pushes a new detail screen, with the book id passed as a
                             // string.

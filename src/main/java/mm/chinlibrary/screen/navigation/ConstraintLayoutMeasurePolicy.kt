@@ -25,10 +25,10 @@ internal class ConstraintLayoutMeasurePolicy(
     // This read subscribes the measure to the tracker, so the content block's write forces a new
     // measure.
     contentTracker.value
-    val (size1, size2) = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
+    val (width, height) = measurer.performMeasure(constraints, layoutDirection, constraintSet, measurables, optimizationLevel)
     // This read only subscribes, so each toggle from the remeasure requester starts another
     // measure pass.
     remeasureRequesterState.value
-    return layout(size1, size2, placementBlock = ConstraintLayoutPlacement(measurer, measurables))
+    return layout(width, height, placementBlock = ConstraintLayoutPlacement(measurer, measurables))
   }
 }

@@ -14,15 +14,15 @@ internal class ConstraintSetUpdate(
 ) : () -> Unit {
     override fun invoke() {
         // Snapshot of the container's current constraints.
-        val etc = RawConstraintSet(scope.containerObject.clone())
+        val constraintSet = RawConstraintSet(scope.containerObject.clone())
         // Once both states are set, later sets go through the channel instead
         if (start.value != null && end.value != null) {
-            channel.trySend(etc)
+            channel.trySend(constraintSet)
             return
         }
         // On the first call both states hold the same set, so start and end match until the
         // channel brings a change.
-        start.value = etc
+        start.value = constraintSet
         end.value = start.value
     }
 }
