@@ -7,7 +7,6 @@ class IndexedItemType (private val items: List<Any?>):
     (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         items[index]
-        val type = null
-        return type
+        return null
     }
 }
