@@ -58,7 +58,7 @@ internal class PasswordFieldContent(
             val innerPasswordVisible = passwordVisible
             val innerIsErrorPassword = isErrorPassword
             val innerError = Res.drawable.error
-            val innerIcEmail = Res.drawable.lock_circle
+            val innerLockIcon = Res.drawable.lock_circle
             // This one value sets both the gap after the lock icon and the end padding of the
             // trailing icon.
             val innerSpacerWidth = 10
@@ -114,7 +114,7 @@ internal class PasswordFieldContent(
                                     horizontalArrangement = Arrangement.Start,
                                 ) {
                                     Icon(
-                                        painter = painterResource(innerIcEmail),
+                                        painter = painterResource(innerLockIcon),
                                         contentDescription = "",
                                         modifier = Modifier.size(30.dp)
                                     )
