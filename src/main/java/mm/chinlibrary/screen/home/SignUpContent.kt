@@ -80,7 +80,7 @@ class SignUpContent(
                 // The error banner appears only while viewModel.isError is true. isLoginError is
                 // passed both here and to every field, so all three inputs share that one flag.
                 AnimatedVisibility(viewModel.isError){
-                    LoginErrorMessage(isLoginError,viewModel)
+                    SignUpErrorMessage(isLoginError,viewModel)
 
                 }
 

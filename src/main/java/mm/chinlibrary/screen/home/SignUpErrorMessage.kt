@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import mm.chinlibrary.viewmodel.SignUpViewModel
 
-// Content shown inside AnimatedVisibility when a login error occurs
+// Content shown inside AnimatedVisibility when signing up fails
 @Composable
-fun AnimatedVisibilityScope.LoginErrorMessage(
+fun AnimatedVisibilityScope.SignUpErrorMessage(
     isLoginError: MutableState<Boolean>,
     viewModel: SignUpViewModel,
 ) {
