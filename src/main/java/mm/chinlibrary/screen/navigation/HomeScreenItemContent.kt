@@ -4,8 +4,8 @@
  * composable lambda with a LazyItemScope receiver, so an instance can be handed straight to a lazy
  * list as item content. It holds State objects rather than plain values, so each read in invoke
  * happens during composition and a change recomposes the row. The card and button bodies come from
- * two HomeScreenConstraintLayoutInvoke overloads: one takes the text, navigator, keyboard
- * controller and active flag, the other only the point value.
+ * two classes: SearchBarContent takes the text, navigator, keyboard
+ * controller and active flag, PointsContent only the point value.
  */
 package mm.chinlibrary.screen.navigation
 
