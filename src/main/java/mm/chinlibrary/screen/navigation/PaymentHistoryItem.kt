@@ -66,11 +66,9 @@ class PaymentHistoryItem(
                         bottom = 5.dp
                     )
             ) {
-                // The ref named count holds the button box, not the count text; that text sits
-                // inside the payment row.
                 val (
                     payment,
-                    count,
+                    moreButton,
                 ) = createRefs()
 
                 Row(
@@ -81,7 +79,7 @@ class PaymentHistoryItem(
                             bottom.linkTo(parent.bottom)
                             // Linking the row's end to the box's start places the row between the
                             // parent's start and the button rather than across it.
-                            end.linkTo(count.start)
+                            end.linkTo(moreButton.start)
                         },
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start
@@ -111,7 +109,7 @@ class PaymentHistoryItem(
                 }
                 Box(
                     modifier = Modifier
-                        .constrainAs(count) {
+                        .constrainAs(moreButton) {
                             end.linkTo(parent.end)
                             // Tying top and bottom to the title row centres the button vertically
                             // on that row, not on the whole layout.
