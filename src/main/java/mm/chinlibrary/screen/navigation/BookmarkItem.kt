@@ -66,14 +66,13 @@ class BookmarkItem(
                     )
             ) {
 
-                // Each helper constrains its first reference and links to its second, so text1 is
-                // the title row and text2 is the trailing button box.
-                val (text1, text2) = createRefs()
+                // Each helper constrains its first reference and links to its second.
+                val (titleRow, moreButton) = createRefs()
 
-                BookmarkFilledTonalIconButton(text1, text2)
+                BookmarkTitleRow(titleRow, moreButton)
                 // The arguments are passed in the opposite order from the previous line, because
                 // each helper constrains whichever reference comes first.
-                BookmarkFilledTonalButton(text2, text1)
+                BookmarkMoreButton(moreButton, titleRow)
 
             }
             // The fixed height comes before fillMaxSize, so the card stays 265dp tall and
@@ -96,16 +95,16 @@ class BookmarkItem(
 
     }
     @Composable
-    private fun ConstraintLayoutScope.BookmarkFilledTonalIconButton(
-        text1: ConstrainedLayoutReference,
-        text2: ConstrainedLayoutReference
+    private fun ConstraintLayoutScope.BookmarkTitleRow(
+        titleRow: ConstrainedLayoutReference,
+        moreButton: ConstrainedLayoutReference
     ) {
         Row(
-            modifier = Modifier.constrainAs(text1) {
+            modifier = Modifier.constrainAs(titleRow) {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
-                end.linkTo(text2.start)
+                end.linkTo(moreButton.start)
             },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -148,17 +147,17 @@ class BookmarkItem(
     }
 
     @Composable
-    private fun ConstraintLayoutScope.BookmarkFilledTonalButton(
-        text2: ConstrainedLayoutReference,
-        text1: ConstrainedLayoutReference
+    private fun ConstraintLayoutScope.BookmarkMoreButton(
+        moreButton: ConstrainedLayoutReference,
+        titleRow: ConstrainedLayoutReference
     ) {
         // When the count is 10 or less, this box stays empty, but it is still constrained between
         // the title row and the parent's end.
         Box(
-            modifier = Modifier.constrainAs(text2) {
-                // Linking the start to text1's end and the end to the parent's end, with CenterEnd
+            modifier = Modifier.constrainAs(moreButton) {
+                // Linking start to titleRow's end and end to the parent's end, with CenterEnd
                 // alignment, pins the button to the right edge.
-                start.linkTo(text1.end)
+                start.linkTo(titleRow.end)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
                 end.linkTo(parent.end)
