@@ -8,10 +8,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * vertically too.
  */
 class ConstrainAfterText(val text : ConstrainedLayoutReference) : (ConstrainScope) -> Unit{
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
-        p1.start.linkTo(text.end)
-        p1.end.linkTo(p1.parent.end)
-        p1.bottom.linkTo(p1.parent.bottom)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(text.end)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

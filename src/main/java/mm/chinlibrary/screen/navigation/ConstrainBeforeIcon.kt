@@ -9,11 +9,11 @@ import androidx.constraintlayout.compose.Dimension
  * button.
  */
 class ConstrainBeforeIcon(val icon : ConstrainedLayoutReference) : (ConstrainScope) -> Unit{
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
-        p1.start.linkTo(p1.parent.start)
-        p1.bottom.linkTo(p1.parent.bottom)
-        p1.end.linkTo(icon.start)
-        p1.width = Dimension.fillToConstraints
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(icon.start)
+        scope.width = Dimension.fillToConstraints
     }
 }

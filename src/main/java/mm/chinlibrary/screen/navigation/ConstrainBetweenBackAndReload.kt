@@ -10,11 +10,11 @@ import androidx.constraintlayout.compose.Dimension
  * and reload.
  */
 class ConstrainBetweenBackAndReload(val back : ConstrainedLayoutReference,val reload : ConstrainedLayoutReference ) : (ConstrainScope) -> Unit{
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
-        p1.start.linkTo(back.end,1.dp)
-        p1.end.linkTo(reload.start,1.dp)
-        p1.bottom.linkTo(p1.parent.bottom)
-        p1.width = Dimension.fillToConstraints
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(back.end,1.dp)
+        scope.end.linkTo(reload.start,1.dp)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -11,11 +11,11 @@ internal class IconConstraints(
      * Spans the parent's full height and runs from the parent's start to the icon's start.
      * fillToConstraints makes the width fill that gap.
      */
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
-        p1.start.linkTo(p1.parent.start)
-        p1.bottom.linkTo(p1.parent.bottom)
-        p1.end.linkTo(icon.start)
-        p1.width = Dimension.fillToConstraints
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(icon.start)
+        scope.width = Dimension.fillToConstraints
     }
 }

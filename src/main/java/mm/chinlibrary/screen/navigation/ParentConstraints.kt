@@ -6,9 +6,9 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins to the parent's end and centres vertically. With no start link, its width is its own.
  */
 internal object ParentConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.top.linkTo(p1.parent.top)
-        p1.end.linkTo(p1.parent.end)
-        p1.bottom.linkTo(p1.parent.bottom)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }
