@@ -11,11 +11,11 @@ class TextConstraints(
     private val text: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.start.linkTo(text.end)
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(scope.parent.end)
+        scope.start.linkTo(text.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 
 }
