@@ -153,15 +153,15 @@ class HomeScreenNavContent(
             }
             // Read once so that count, contentType and the rows all see the same list; with 3
             // entries, items gets count 3 and indices 0 to 2.
-            val zipHomeCategories = homeCategories.value
+            val categories = homeCategories.value
             items(
-                count = zipHomeCategories.size,
+                count = categories.size,
                 contentType = IndexedItemType(
-                    zipHomeCategories
+                    categories
                 ),
                 itemContent = { index ->
                     CategoryBookItem(
-                        zipHomeCategories,
+                        categories,
                         index,
                         navigator
                     )
