@@ -95,9 +95,9 @@ internal class ConstraintLayoutContent(
           composer.startReplaceGroup(-553095204)
           // The click lambda is rebuilt when the view model instance or the screen changes, so it
           // never holds an old one.
-          val tmp = composer.changedInstance(viewModel) or composer.changed(screen)
+          val inputsChanged = composer.changedInstance(viewModel) or composer.changed(screen)
           var value = composer.rememberedValue()
-          if(tmp || value == Composer.Empty) {
+          if(inputsChanged || value == Composer.Empty) {
             value = FollowAction(viewModel, screen)
             composer.updateRememberedValue(value)
           }
@@ -109,9 +109,9 @@ internal class ConstraintLayoutContent(
       composer.startReplaceGroup(-1224400529)
       // The effect is rebuilt only when the scope or channel instance changes, and start and end
       // are captured with it.
-      val tmp = composer.changedInstance(scope) or composer.changedInstance(channel)
+      val inputsChanged = composer.changedInstance(scope) or composer.changedInstance(channel)
       var value = composer.rememberedValue()
-      if(tmp || value == Composer.Empty) {
+      if(inputsChanged || value == Composer.Empty) {
         value = AuthorProfileConstraintUpdate(scope, start, end, channel)
         composer.updateRememberedValue(value)
       }
@@ -164,13 +164,13 @@ class HomeCategoryConstraintLayoutContent(
         scope.reset()
         // The title's constraints take the icon ref, so both refs must exist before either Box is
         // built.
-        val (HomeCategoryTitle, HomeCategoryIcon) = scope.createRefs()
+        val (titleRef, iconRef) = scope.createRefs()
         Box(
             modifier =
                 with(scope) {
                     Modifier.constrainAs(
-                        ref = HomeCategoryTitle,
-                        constrainBlock = IconConstraints(HomeCategoryIcon),
+                        ref = titleRef,
+                        constrainBlock = IconConstraints(iconRef),
                     )
                 },
             contentAlignment = Alignment.CenterStart,
@@ -188,7 +188,7 @@ class HomeCategoryConstraintLayoutContent(
             modifier =
                 with(scope) {
                     Modifier.constrainAs(
-                        ref = HomeCategoryIcon,
+                        ref = iconRef,
                         constrainBlock = ParentConstraints,
                     )
                 },
