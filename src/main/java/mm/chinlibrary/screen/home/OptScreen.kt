@@ -59,7 +59,7 @@ class OptScreen(
         val model = koinViewModel<SignUpViewModel>()
         val isDarkTheme = isSystemInDarkTheme()
         var isError by remember { mutableStateOf(false) }
-        val objects by model.loginData.collectAsStateWithLifecycle()
+        val loginData by model.loginData.collectAsStateWithLifecycle()
         val psSettingConfig = StringSettingConfig(
             PlatformSettings.getSetting(),
             "ps",
@@ -90,9 +90,9 @@ class OptScreen(
         val textColor =if (!isDarkTheme){Color.Black}else{Color.White}
         AppTheme {
             // After a successful verification, store the credentials and open the main screen
-            if (!TokenManager.login && objects != null){
-                if (objects?.code == 1  ){
-                    if (objects?.token != null){
+            if (!TokenManager.login && loginData != null){
+                if (loginData?.code == 1  ){
+                    if (loginData?.token != null){
                         TokenManager.setNavigator(navigator)
                         navigator.replaceAll(
                             MainScreen()

@@ -1,5 +1,5 @@
 /*
- * Adapts the ad list into a lazy-list item. Each composition passes the current objects.value to
+ * Adapts the ad list into a lazy-list item. Each composition passes the current ads.value to
  * ImageSliderScreen, so a changed ad list recomposes the slider.
  */
 package mm.chinlibrary.screen.navigation
@@ -11,12 +11,12 @@ import mm.chinlibrary.network.posts.Ads
 import mm.chinlibrary.ulit.ImageSliderScreen
 
 class HomeScreenImageSliderItem(
-    private val objects: State<List<Ads>>
+    private val ads: State<List<Ads>>
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         ImageSliderScreen(
-            imagesList = objects.value
+            imagesList = ads.value
         )
     }
 }
