@@ -59,7 +59,7 @@ class PasswordScreen:Screen {
         // is later passed to the view model.
         val navigator = LocalNavigator.currentOrThrow
         val model:SignUpViewModel = koinViewModel<SignUpViewModel>()
-        val brightness = isSystemInDarkTheme()
+        val isDarkTheme = isSystemInDarkTheme()
         var isError by remember { mutableStateOf(false) }
         var email by remember { mutableStateOf("") }
         // Only this flag uses rememberSaveable, so it survives recreation, while the typed email
@@ -68,7 +68,7 @@ class PasswordScreen:Screen {
         var isLoginError by remember { mutableStateOf(true) }
         // Text, cursor and icon colours follow the system dark setting directly: black on a light
         // system, white on a dark one.
-        val color:Color= if (!brightness) Color.Black else Color.White
+        val color:Color= if (!isDarkTheme) Color.Black else Color.White
         AppTheme {
             Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(modifier = Modifier.height(70.dp))
