@@ -99,9 +99,8 @@ object HomeScreen : Screen {
         val nav = LocalNavigator.currentOrThrow
         // TokenManager is an object, so point and photo are shared state. Any change to them
         // elsewhere recomposes this screen.
-        val token = TokenManager
-        val point by token.point.collectAsStateWithLifecycle()
-        val photo by token.photo.collectAsStateWithLifecycle()
+        val point by TokenManager.point.collectAsStateWithLifecycle()
+        val photo by TokenManager.photo.collectAsStateWithLifecycle()
 
         var text by rememberSaveable {
             mutableStateOf("")
@@ -126,16 +125,16 @@ object HomeScreen : Screen {
         // Ask for an update when the installed version is older than the published one
         if (openDialogFast) {
             if (platform.name == "Android") {
-                if (version.code < token.getVersionCode().toInt()) {
+                if (version.code < TokenManager.getVersionCode().toInt()) {
                     openDialog = true
-                    println(token.getVersionCode().toInt())
+                    println(TokenManager.getVersionCode().toInt())
                 }
             } else if (platform.name == "IOS") {
-                if (version.code < token.getVersionCodeIos().toInt()) {
+                if (version.code < TokenManager.getVersionCodeIos().toInt()) {
                     openDialog = true
                 }
             } else if (platform.name == "Desktop") {
-                if (version.code < token.getVersionCodeWin().toInt()) {
+                if (version.code < TokenManager.getVersionCodeWin().toInt()) {
                     openDialog = true
                 }
             }
