@@ -49,7 +49,7 @@ class AuthorProfileScreenContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             ConstraintLayout(Modifier.fillMaxWidth()) {
-                val (back, mTitle, download) = createRefs()
+                val (back, mTitle, endBox) = createRefs()
 
                 Box(Modifier.constrainAs(back) {
                     top.linkTo(parent.top)
@@ -76,10 +76,10 @@ class AuthorProfileScreenContent(
                         .constrainAs(mTitle) {
                             top.linkTo(parent.top)
                             start.linkTo(back.end)
-                            end.linkTo(download.start)
+                            end.linkTo(endBox.start)
                             bottom.linkTo(parent.bottom)
                             // fillToConstraints makes the title take exactly the width between the
-                            // back button and the download box. Together with maxLines = 1 and no
+                            // back button and the end box. Together with maxLines = 1 and no
                             // soft wrap, long text is cut with an ellipsis instead of pushing the
                             // neighbours aside.
                             width = Dimension.fillToConstraints
@@ -98,7 +98,7 @@ class AuthorProfileScreenContent(
 
                 // This box anchors the title's end edge on the right, so it must keep its
                 // constraint even while it holds no content.
-                Box(Modifier.constrainAs(download) {
+                Box(Modifier.constrainAs(endBox) {
                     top.linkTo(parent.top)
                     start.linkTo(mTitle.end)
                     end.linkTo(parent.end)
