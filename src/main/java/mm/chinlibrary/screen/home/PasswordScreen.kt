@@ -59,7 +59,7 @@ class PasswordScreen:Screen {
         // is later passed to the view model.
         val navigator = LocalNavigator.currentOrThrow
         val model:SignUpViewModel = koinViewModel<SignUpViewModel>()
-        val brightness = isSystemInDarkTheme()
+        val isDarkTheme = isSystemInDarkTheme()
         var isError by remember { mutableStateOf(false) }
         var email by remember { mutableStateOf("") }
         // Only this flag uses rememberSaveable, so it survives recreation, while the typed email
@@ -68,7 +68,7 @@ class PasswordScreen:Screen {
         var isLoginError by remember { mutableStateOf(true) }
         // Text, cursor and icon colours follow the system dark setting directly: black on a light
         // system, white on a dark one.
-        val color:Color= if (!brightness) Color.Black else Color.White
+        val color:Color= if (!isDarkTheme) Color.Black else Color.White
         AppTheme {
             Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(modifier = Modifier.height(70.dp))
@@ -92,7 +92,7 @@ class PasswordScreen:Screen {
                     }
                     Spacer(modifier = Modifier.height(20.dp))
                 }
-                AnimatedVisibility(visible = isError, content = lambdaMinus134530816)
+                AnimatedVisibility(visible = isError, content = passwordCodeMismatchMessage)
                 // Whenever the view model reports an error, its message is shown in red above the
                 // email field.
                 AnimatedVisibility(visible = model.isError) {
@@ -163,7 +163,7 @@ class PasswordScreen:Screen {
                     }
                 }
                 Spacer(modifier = Modifier.height(30.dp))
-                AnimatedVisibility(model.isLoad, content = lambda1577583752)
+                AnimatedVisibility(model.isLoad, content = passwordLoadingContent)
                 // The Send button is hidden while the view model is loading, so a second request
                 // cannot start until the first one finishes.
                 AnimatedVisibility(visible = !model.isLoad) {

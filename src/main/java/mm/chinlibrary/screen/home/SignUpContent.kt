@@ -80,7 +80,7 @@ class SignUpContent(
                 // The error banner appears only while viewModel.isError is true. isLoginError is
                 // passed both here and to every field, so all three inputs share that one flag.
                 AnimatedVisibility(viewModel.isError){
-                    LoginErrorMessage(isLoginError,viewModel)
+                    SignUpErrorMessage(isLoginError,viewModel)
 
                 }
 
@@ -115,7 +115,7 @@ class SignUpContent(
             // The progress indicator and the footer both depend on viewModel.isLoad with opposite
             // conditions, so exactly one is visible at a time. The footer is hidden for as long as
             // loading lasts.
-            AnimatedVisibility(viewModel.isLoad, content = lambdaMinus2120859744)
+            AnimatedVisibility(viewModel.isLoad, content = signUpLoadingContent)
             AnimatedVisibility(!viewModel.isLoad){
                 SignUpButton(isErrorName, isErrorEmail, isErrorPassword, viewModel, navigator, name, email, password, color)
             }

@@ -61,16 +61,15 @@ internal class ConstraintLayoutContent(
       // ones from the last pass.
       scope.reset()
       composer.startReplaceGroup(1983462999)
-      // start1 belongs to the title box and end1 to the button box, so keep this order.
-      val (start1, end1) = scope.createRefs()
+      val (titleRef, buttonRef) = scope.createRefs()
       // The title is constrained against the button, so its block is remembered per button reference
-      val endChanged = composer.changed(end1)
+      val endChanged = composer.changed(buttonRef)
       var titleConstraints = composer.rememberedValue()
       if(endChanged || titleConstraints == Composer.Empty) {
-        titleConstraints = ConstrainBeforeIcon(end1)
+        titleConstraints = ConstrainBeforeIcon(buttonRef)
         composer.updateRememberedValue(titleConstraints)
       }
-      Box(with(scope) { Modifier.constrainAs(start1, titleConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterStart) {
+      Box(with(scope) { Modifier.constrainAs(titleRef, titleConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterStart) {
         Text("Book All", fontSize = 22.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       // This block captures nothing, so it is remembered once and never rebuilt.
@@ -79,7 +78,7 @@ internal class ConstraintLayoutContent(
         buttonConstraints = ConstrainEndToParent
         composer.updateRememberedValue(buttonConstraints)
       }
-      Box(with(scope) { Modifier.constrainAs(end1, buttonConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterEnd) {
+      Box(with(scope) { Modifier.constrainAs(buttonRef, buttonConstraints as ConstrainScope.() -> kotlin.Unit) }, contentAlignment = Alignment.CenterEnd) {
         // Each branch has its own replace group, so flipping isFollowLoad does not reuse the other
         // branch's remembered click lambda.
         if(viewModel.isFollowLoad) {
@@ -96,10 +95,10 @@ internal class ConstraintLayoutContent(
           composer.startReplaceGroup(-553095204)
           // The click lambda is rebuilt when the view model instance or the screen changes, so it
           // never holds an old one.
-          val tmp = composer.changedInstance(viewModel) or composer.changed(screen)
+          val inputsChanged = composer.changedInstance(viewModel) or composer.changed(screen)
           var value = composer.rememberedValue()
-          if(tmp || value == Composer.Empty) {
-            value = BookmarkAction(viewModel, screen)
+          if(inputsChanged || value == Composer.Empty) {
+            value = FollowAction(viewModel, screen)
             composer.updateRememberedValue(value)
           }
           Button(value as () -> kotlin.Unit) { FollowButtonLabel(viewModel) }
@@ -110,9 +109,9 @@ internal class ConstraintLayoutContent(
       composer.startReplaceGroup(-1224400529)
       // The effect is rebuilt only when the scope or channel instance changes, and start and end
       // are captured with it.
-      val tmp = composer.changedInstance(scope) or composer.changedInstance(channel)
+      val inputsChanged = composer.changedInstance(scope) or composer.changedInstance(channel)
       var value = composer.rememberedValue()
-      if(tmp || value == Composer.Empty) {
+      if(inputsChanged || value == Composer.Empty) {
         value = AuthorProfileConstraintUpdate(scope, start, end, channel)
         composer.updateRememberedValue(value)
       }
@@ -165,13 +164,13 @@ class HomeCategoryConstraintLayoutContent(
         scope.reset()
         // The title's constraints take the icon ref, so both refs must exist before either Box is
         // built.
-        val (HomeCategoryTitle, HomeCategoryIcon) = scope.createRefs()
+        val (titleRef, iconRef) = scope.createRefs()
         Box(
             modifier =
                 with(scope) {
                     Modifier.constrainAs(
-                        ref = HomeCategoryTitle,
-                        constrainBlock = IconConstraints(HomeCategoryIcon),
+                        ref = titleRef,
+                        constrainBlock = IconConstraints(iconRef),
                     )
                 },
             contentAlignment = Alignment.CenterStart,
@@ -189,7 +188,7 @@ class HomeCategoryConstraintLayoutContent(
             modifier =
                 with(scope) {
                     Modifier.constrainAs(
-                        ref = HomeCategoryIcon,
+                        ref = iconRef,
                         constrainBlock = ParentConstraints,
                     )
                 },

@@ -99,9 +99,8 @@ object HomeScreen : Screen {
         val nav = LocalNavigator.currentOrThrow
         // TokenManager is an object, so point and photo are shared state. Any change to them
         // elsewhere recomposes this screen.
-        val token = TokenManager
-        val point by token.point.collectAsStateWithLifecycle()
-        val photo by token.photo.collectAsStateWithLifecycle()
+        val point by TokenManager.point.collectAsStateWithLifecycle()
+        val photo by TokenManager.photo.collectAsStateWithLifecycle()
 
         var text by rememberSaveable {
             mutableStateOf("")
@@ -126,16 +125,16 @@ object HomeScreen : Screen {
         // Ask for an update when the installed version is older than the published one
         if (openDialogFast) {
             if (platform.name == "Android") {
-                if (version.code < token.getVersionCode().toInt()) {
+                if (version.code < TokenManager.getVersionCode().toInt()) {
                     openDialog = true
-                    println(token.getVersionCode().toInt())
+                    println(TokenManager.getVersionCode().toInt())
                 }
             } else if (platform.name == "IOS") {
-                if (version.code < token.getVersionCodeIos().toInt()) {
+                if (version.code < TokenManager.getVersionCodeIos().toInt()) {
                     openDialog = true
                 }
             } else if (platform.name == "Desktop") {
-                if (version.code < token.getVersionCodeWin().toInt()) {
+                if (version.code < TokenManager.getVersionCodeWin().toInt()) {
                     openDialog = true
                 }
             }
@@ -222,7 +221,7 @@ object HomeScreen : Screen {
                                         .fillMaxWidth()
                                         .padding(start = 5.dp, end = 5.dp)
                                 ) {
-                                    val (image, search,coin1_5,coin) = createRefs()
+                                    val (image, search,telegram,coin) = createRefs()
                                     Box(
                                         modifier = Modifier.size(60.dp)
                                             .constrainAs(image) {
@@ -285,7 +284,7 @@ object HomeScreen : Screen {
                                             top.linkTo(parent.top)
                                             bottom.linkTo(parent.bottom)
                                             start.linkTo(image.end, margin = 1.dp)
-                                            end.linkTo(coin1_5.start, margin = 1.dp)
+                                            end.linkTo(telegram.start, margin = 1.dp)
                                             // The search box stretches between the profile box and
                                             // the Telegram box, minus 1dp on each side. Its width is
                                             // whatever those two 60dp-high boxes leave over.
@@ -350,7 +349,7 @@ object HomeScreen : Screen {
                                         modifier = Modifier
                                             .size(60.dp)
                                             .clip(RoundedCornerShape(10.dp))
-                                            .constrainAs(coin1_5) {
+                                            .constrainAs(telegram) {
                                                 top.linkTo(parent.top)
                                                 bottom.linkTo(parent.bottom)
                                                 start.linkTo(search.end, margin = 1.dp)

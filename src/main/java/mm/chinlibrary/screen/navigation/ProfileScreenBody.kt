@@ -31,7 +31,7 @@ import mm.chinlibrary.preferences.StringSettingConfig
 import mm.chinlibrary.view.PaymentView
 import mm.chinlibrary.viewmodel.ProfleViewModel
 
-class ProfileScreenContentLambda(
+class ProfileScreenBody(
     private val viewModel: ProfleViewModel,
     private val userState: State<UserProfile?>,
     private val pointState: State<Int?>,
@@ -101,7 +101,7 @@ class ProfileScreenContentLambda(
                         PaymentView(payment, i)
                     }
                 } else {
-                    item(content = `ComposableSingletons$ProfileScreenKt`.`lambda$497423000`)
+                    item(content = ProfileScreenSlots.notFoundItem)
                 }
             }
         }
