@@ -86,10 +86,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getBook(query: String, page: Int): NetworkResponse<List<Book>> {
+    override suspend fun getBook(path: String, offset: Int): NetworkResponse<List<Book>> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getBook(query, page)
+            val posts = api.getBook(path, offset)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -99,10 +99,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getPaymentAll(page: Int): NetworkResponse<List<Payment>> {
+    override suspend fun getPaymentAll(offset: Int): NetworkResponse<List<Payment>> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getPaymentAll(page)
+            val posts = api.getPaymentAll(offset)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -112,10 +112,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getBookId(id: String, page: Int): NetworkResponse<List<Book>> {
+    override suspend fun getBookId(id: String, offset: Int): NetworkResponse<List<Book>> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getBookId(id, page)
+            val posts = api.getBookId(id, offset)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -125,10 +125,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getAuthorId(id: String, page: Int): NetworkResponse<AuthorProfile> {
+    override suspend fun getAuthorId(id: String, offset: Int): NetworkResponse<AuthorProfile> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getAuthorId(id, page)
+            val posts = api.getAuthorId(id, offset)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -183,10 +183,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
      * Callers must handle this separate result type. The error handling is otherwise identical.
      */
     @InternalAPI
-    override suspend fun getLogin(query: String): NetworkLoginResponse<Login> {
+    override suspend fun getLogin(body: String): NetworkLoginResponse<Login> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getLogin(query)
+            val posts = api.getLogin(body)
             NetworkLoginResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -196,10 +196,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getVerify(query: String): NetworkLoginResponse<Login> {
+    override suspend fun getVerify(body: String): NetworkLoginResponse<Login> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getVerify(query)
+            val posts = api.getVerify(body)
             NetworkLoginResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -209,10 +209,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getSignup(query: String): NetworkLoginResponse<Login> {
+    override suspend fun getSignup(email: String): NetworkLoginResponse<Login> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getSignup(query)
+            val posts = api.getSignup(email)
             NetworkLoginResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -260,13 +260,13 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
      */
     @InternalAPI
     override suspend fun getPayment(
-        content: MultiPartFormDataContent,
+        form: MultiPartFormDataContent,
         height: Int,
         width: Int
     ): NetworkResponse<Payment> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getPayment(content, height, width)
+            val posts = api.getPayment(form, height, width)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -280,11 +280,11 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
      */
     @InternalAPI
     override suspend fun getUserPhoto(
-        content: MultiPartFormDataContent,
+        form: MultiPartFormDataContent,
     ): NetworkResponse<Payment> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getUserPhoto(content)
+            val posts = api.getUserPhoto(form)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -294,10 +294,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getBio(query: String): NetworkResponse<Payment> {
+    override suspend fun getBio(bio: String): NetworkResponse<Payment> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getBio(query)
+            val posts = api.getBio(bio)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
@@ -320,10 +320,10 @@ class PostsServiceImpl(@JvmField val client: Ktorfit) : PostsService {
     }
 
     @InternalAPI
-    override suspend fun getPassword(query: String): NetworkResponse<Payment> {
+    override suspend fun getPassword(password: String): NetworkResponse<Payment> {
         return try {
             val api: Api = client.createApi()
-            val posts = api.getPassword(query)
+            val posts = api.getPassword(password)
             NetworkResponse.Success(posts)
         } catch (e: Exception) {
             if (e is CancellationException) throw e
