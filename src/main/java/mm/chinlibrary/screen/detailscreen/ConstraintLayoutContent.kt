@@ -95,41 +95,41 @@ internal class ConstraintLayoutContent(
         SideEffect(ConstraintSetSync(scope, start, end, channel))
     }
 
-    // überschriebene Funktion
+    // overridden function
     @Composable
     override fun invoke() {
 
-        // hier wird contentTracker auf Unit gesetzt
+        // contentTracker is set to Unit here
         contentTracker.value = Unit
 
-        // wenn compositionSource gleich Unknown ist, wird es auf Content gesetzt
+        // if compositionSource is Unknown, it is set to Content
         if (compositionSource.value == CompositionSource.Unknown) {
             // Only Unknown is replaced, so a source already set to something else is kept through
             // recompositions.
             compositionSource.value = CompositionSource.Content
         }
 
-        // setzt scope zurück
+        // resets the scope
         scope.reset()
 
-        // erstellt vier Referenzen für die Kinder
+        // creates four references for the children
         val (backArrowRef, titleRef, endButtonRef, endSpacerRef) = scope.createRefs()
 
-        // erstellt eine Box, in der das Innere ausgerichtet ist
+        // creates a box that aligns its content
         Box(
             modifier = with(scope) {
                 // scope.reset() runs before createRefs, so the four refs are issued again on every
                 // composition. The constrain blocks below must use these fresh refs.
                 Modifier.constrainAs(
                     ref = backArrowRef,
-                    // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+                    // builds the modifier element that carries the constraints
                     constrainBlock = HeaderConstraint
                 )
             },
-            // Richtet das Kind vertikal mittig am Anfang der Box aus
+            // centres the child vertically at the box's start
             contentAlignment = Alignment.CenterStart
         ) {
-            // erstellt eine Icon-Schaltfläche
+            // creates an icon button
             IconButton(
                 onClick = NavigatorPopAction(navigator = navigator),
                 content = { BackIcon() },
@@ -138,7 +138,7 @@ internal class ConstraintLayoutContent(
 
         // The title sits between the back arrow and the end button.
         Box(
-            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            // builds the modifier element that carries the constraints
             modifier = with(scope) {
                 // The title's constraint uses endButtonRef before that ref is constrained. This
                 // works because createRefs created all four refs up front.
@@ -150,10 +150,10 @@ internal class ConstraintLayoutContent(
                     )
                 )
             },
-            // Richtet das Kind vertikal mittig am Anfang der Box aus
+            // centres the child vertically at the box's start
             contentAlignment = Alignment.CenterStart
         ) {
-            // Diese Funktion wird verwendet, um einen Text anzuzeigen
+            // shows the title text
             Text(
                 text = "My Book",
                 color = MaterialTheme.colorScheme.onBackground,
@@ -166,7 +166,7 @@ internal class ConstraintLayoutContent(
 
         // This empty box gets its size and position only from its constraints.
         Box(
-            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            // builds the modifier element that carries the constraints
             modifier = with(scope) {
                 // The end button and the title reference each other. Changing one constraint block
                 // can affect the other.
@@ -178,13 +178,13 @@ internal class ConstraintLayoutContent(
                     )
                 )
             },
-            // Richtet das Kind vertikal mittig am Ende der Box aus
+            // centres the child vertically at the box's end
             contentAlignment = Alignment.CenterEnd
         ) {}
 
         // The empty end spacer gives the end button something to anchor to.
         Box(
-            // Konstruiert das Modifier-Element, in dem die Einschränkungen geändert werden sollen
+            // builds the modifier element that carries the constraints
             modifier = with(scope) {
                 // The spacer depends only on the end button.
                 Modifier.constrainAs(
@@ -192,11 +192,11 @@ internal class ConstraintLayoutContent(
                     constrainBlock = ViewsEndConstraint(views = endButtonRef)
                 )
             },
-            // Richtet das Kind vertikal mittig am Ende der Box aus
+            // centres the child vertically at the box's end
             contentAlignment = Alignment.CenterEnd
         ) {}
 
-        // rememberedUpdated ist der gemerkte ConstraintSetUpdater, neu erstellt wenn sich scope oder channel ändern
+        // rememberedUpdated is the remembered ConstraintSetUpdater, made anew when scope or channel changes
         val rememberedUpdated = remember(scope, channel) {
             // Only scope and channel are keys. The start and end state objects captured on the
             // first composition stay in use until one of those keys changes.
@@ -208,7 +208,7 @@ internal class ConstraintLayoutContent(
             )
         }
 
-        // einen Effekt erstellen, der nach jeder angewendeten Komposition aufgerufen wird
+        // an effect that runs after every applied composition
         SideEffect(effect = rememberedUpdated)
     }
 
