@@ -12,7 +12,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import kotlinx.coroutines.CoroutineScope
 import mm.chinlibrary.ColumnVerticalScrollbar
 import mm.chinlibrary.network.posts.Page
 
@@ -22,7 +21,6 @@ import mm.chinlibrary.network.posts.Page
  * @property scrollState The scroll state for the vertical scrollbar.
  * @property pagerState The pager state for the horizontal pager.
  * @property pageData The state containing the list of page data to display.
- * @property coroutineScope The coroutine scope used for managing asynchronous tasks.
  * @property size The state controlling the font size of the page text.
  * @property textColor The state controlling the color of the page text.
  * @property textAlign The state controlling the alignment of the page text.
@@ -31,7 +29,6 @@ class PageViewAnimatedContent(
     private val scrollState: ScrollState,
     private val pagerState: PagerState,
     private val pageData: State<List<Page>>,
-    private val coroutineScope: CoroutineScope,
     private val size: MutableState<Int>,
     private val textColor: MutableState<Color>,
     private val textAlign: MutableState<String>
@@ -64,7 +61,6 @@ class PageViewAnimatedContent(
                     pageContent = { page ->
                         PagerPageContent(
                             page = page,
-                            coroutineScope = coroutineScope,
                             scrollState = scrollState,
                             size = size,
                             pageData = pageData,

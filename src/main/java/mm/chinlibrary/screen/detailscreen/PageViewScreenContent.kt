@@ -94,7 +94,6 @@ fun PageViewScreenContent(
                 scrollState = scrollState,
                 pagerState = pagerState,
                 pageData = pageData,
-                coroutineScope = coroutineScope,
                 size = size,
                 textColor = textcolor,
                 textAlign = textalign

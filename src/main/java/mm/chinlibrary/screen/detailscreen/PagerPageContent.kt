@@ -25,13 +25,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.coroutines.CoroutineScope
 import mm.chinlibrary.network.posts.Page
 
 @Composable
 fun PagerScope.PagerPageContent(
     page: Int,
-    coroutineScope: CoroutineScope,
     scrollState: ScrollState,
     size: MutableState<Int>,
     pageData: State<List<Page>>,
