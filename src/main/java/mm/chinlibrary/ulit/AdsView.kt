@@ -51,12 +51,11 @@ fun AdsView(ads: List<Ads>) {
     val scope = rememberCoroutineScope()
 
     // StateFlow to track the current ads item
-    val flowScope = rememberCoroutineScope()
     // Starts as null for an empty list, so nothing is drawn inside the card.
     val stateFlow = remember(ads) { MutableStateFlow(ads.firstOrNull()) }
     val stateFlowAds = remember(stateFlow) { stateFlow
         .stateIn(
-            scope = flowScope,
+            scope = scope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = null
         ) }.collectAsStateWithLifecycle()
